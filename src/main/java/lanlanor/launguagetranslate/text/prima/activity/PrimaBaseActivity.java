@@ -74,6 +74,9 @@ public class PrimaBaseActivity extends AppCompatActivity {
     protected void subscribe() {
     }
 
+    public void showSnackbarUndo() {
+    }
+
     /**
      * Builds a path under the app's internal files directory in the subfolder outimgs, creating
      * the folder if needed. The file itself is not created. Returns null when the folder cannot be

@@ -152,6 +152,9 @@ public class SlideActivity extends PrimaBaseActivity implements NavigationView.O
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         mCoordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_layout);
+        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
 
         createLanguageDatabaseIfNeed();
     }

@@ -340,7 +340,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Recy
         showEmptyTextIfNeed();
         // update realm
         updateFromDB(deleteItem, true);
-        ((SlideActivity) getActivity()).showSnackbarUndo();
+        ((PrimaBaseActivity) getActivity()).showSnackbarUndo();
     }
 
     public void undoDelete() {
