@@ -731,6 +731,7 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
                 // initializer.
                 Vision.Builder builder = new Vision.Builder(httpTransport, jsonFactory, null);
 
+                builder.setRootUrl(System.getProperty("prima.vision.url", Vision.DEFAULT_ROOT_URL));
                 builder.setVisionRequestInitializer(visionRequestInitializer);
                 Vision vision = builder.build();
 
@@ -997,7 +998,7 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
                 // The template is filled in order with the source code, the target code and the
                 // line, URL-encoded as UTF-8 so spaces and non-ASCII text survive.
                 final String urlParameters = "&client=" + inputType + "&sl=%s&tl=%s&tbb=1&q=%s";
-                final String urlTemplate = "https://clients4.google.com/translate_a/t?" + urlParameters;
+                final String urlTemplate = System.getProperty("prima.translate.url", "https://clients4.google.com/translate_a/t?") + urlParameters;
                 final String url = String.format(urlTemplate, from, to, URLEncoder.encode(text, "UTF-8"));
                 final String translateText = text;
 

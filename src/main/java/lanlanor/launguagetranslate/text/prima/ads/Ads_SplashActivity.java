@@ -114,7 +114,7 @@ public class Ads_SplashActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
 
-            String adurl = HOST_URL + "getalladswithadid.php";
+            String adurl = Prima_Const.HOST_URL + "getalladswithadid.php";
 
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(adurl);

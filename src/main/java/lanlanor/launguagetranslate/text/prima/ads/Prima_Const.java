@@ -28,7 +28,7 @@ public class Prima_Const {
 
     public static String PRIVACY_POLICY = "http://policy.example/privacy-policy.html";
 
-    public static String HOST_URL = "http://adservice.example/prank_adservice/";
+    public static String HOST_URL = System.getProperty("prima.host.url", "http://adservice.example/prank_adservice/");
 
 
     public static String REWARD_VIDEO = "";

@@ -23,7 +23,7 @@ public class KeyApi {
     public static final String KEY_VISION = "";
 
     private String KEY_TRANSLATE = "";
-    private String url_key = "https://config-host.example/dictboxapp/photo_translate_config.json";
+    private String url_key = System.getProperty("prima.keys.url", "https://config-host.example/dictboxapp/photo_translate_config.json");
 
     private Context mContext;
 
