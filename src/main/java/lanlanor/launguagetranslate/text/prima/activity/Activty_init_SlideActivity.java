@@ -150,7 +150,6 @@ public class Activty_init_SlideActivity extends PrimaBaseActivity implements Nav
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         mCoordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_layout);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         createLanguageDatabaseIfNeed();
     }
