@@ -1,0 +1,90 @@
+package lanlanor.launguagetranslate.text.prima;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import java.util.Date;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import lanlanor.launguagetranslate.text.prima.activity.PrimaInfoActivity;
+import lanlanor.launguagetranslate.text.prima.activity.SlideActivity;
+import lanlanor.launguagetranslate.text.prima.model.DetectObject;
+import lanlanor.launguagetranslate.text.prima.view.CanvasImage;
+import lanlanor.launguagetranslate.text.prima.view.CanvasText;
+
+/** Job 8: a history entry opened from the list in PrimaInfoActivity. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DetailTest {
+
+    /** PrimaInfoActivity loads Prima_Const, which reads the ad host's setting once. */
+    @BeforeClass
+    public static void services() throws Exception {
+        AppTestSupport.startServices();
+    }
+
+    @Before
+    public void setUp() {
+        AppTestSupport.clearRealm();
+    }
+
+    private static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static int pinIcon(Activity activity) {
+        return shadowOf(((ImageButton) activity.findViewById(R.id.btn_pin)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void storedEntryIsDrawnAndPinTogglesAndPersists() {
+        DetectObject entry = HistoryListTest.store("English", "Spanish", new Date(), true, null);
+        SlideActivity list = Robolectric.buildActivity(SlideActivity.class).setup().get();
+        HistoryListTest.row(list, 0).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+
+        Activity detail = Robolectric.buildActivity(PrimaInfoActivity.class, open).setup().get();
+
+        // The stored (red) image fills the middle of the screen; the overlay draws its line box.
+        View image = ((ViewGroup) detail.findViewById(R.id.fl_detail)).getChildAt(0);
+        assertTrue(image instanceof CanvasImage);
+        Bitmap drawn = draw(image);
+        assertEquals(Color.RED, drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
+        View overlay = ((ViewGroup) detail.findViewById(R.id.fl_text)).getChildAt(0);
+        assertTrue(overlay instanceof CanvasText);
+        assertFalse(draw(overlay).sameAs(Bitmap.createBitmap(overlay.getWidth(), overlay.getHeight(), Bitmap.Config.ARGB_8888)));
+
+        assertEquals(R.drawable.ic_action_pin, pinIcon(detail));
+        detail.findViewById(R.id.btn_pin).performClick();
+        assertTrue(HistoryListTest.stored(entry).getPinned());
+        assertTrue(HistoryListTest.stored(entry).getPinnedAt() != null);
+        assertEquals(R.drawable.ic_action_pinned, pinIcon(detail));
+
+        // Opened again, the screen shows the stored pin; a second tap unpins.
+        Activity again = Robolectric.buildActivity(PrimaInfoActivity.class, open).setup().get();
+        assertEquals(R.drawable.ic_action_pinned, pinIcon(again));
+        again.findViewById(R.id.btn_pin).performClick();
+        assertFalse(HistoryListTest.stored(entry).getPinned());
+        assertEquals(R.drawable.ic_action_pin, pinIcon(again));
+    }
+}
