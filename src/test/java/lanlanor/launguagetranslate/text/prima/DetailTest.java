@@ -46,7 +46,7 @@ public class DetailTest {
         AppTestSupport.clearRealm();
     }
 
-    private static Bitmap draw(View view) {
+    static Bitmap draw(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
@@ -73,6 +73,10 @@ public class DetailTest {
         View overlay = ((ViewGroup) detail.findViewById(R.id.fl_text)).getChildAt(0);
         assertTrue(overlay instanceof CanvasText);
         assertFalse(draw(overlay).sameAs(Bitmap.createBitmap(overlay.getWidth(), overlay.getHeight(), Bitmap.Config.ARGB_8888)));
+        // the overlay layer dims the image and still lets it show through
+        Bitmap screen = draw(detail.findViewById(R.id.fl_content));
+        int dimmed = screen.getPixel(screen.getWidth() / 2, screen.getHeight() / 2);
+        assertTrue(Color.red(dimmed) > 0x10 && Color.red(dimmed) < 0x60 && Color.green(dimmed) == 0);
 
         assertEquals(R.drawable.ic_action_pin, pinIcon(detail));
         detail.findViewById(R.id.btn_pin).performClick();

@@ -211,6 +211,16 @@ public class GalleryTranslateTest {
         List<RectF> lines = drawnLines(overlay);
         assertEquals(2, lines.size());
 
+        // white paper is dimmed under the overlay and the white translation stands out on it
+        Bitmap shown = DetailTest.draw(activity.mFlContent);
+        int paper = shown.getPixel(shown.getWidth() - 5, (int) lines.get(0).centerY());
+        assertTrue(Color.red(paper) > 0x10 && Color.red(paper) < 0x60);
+        int brightest = 0;
+        for (int x = (int) lines.get(0).left; x < lines.get(0).right; x++) {
+            brightest = Math.max(brightest, Color.red(shown.getPixel(x, (int) lines.get(0).centerY())));
+        }
+        assertTrue(brightest > 0xE0);
+
         // a tap on the second drawn line opens its dialog
         RectF box = lines.get(1);
         long now = SystemClock.uptimeMillis();
