@@ -64,14 +64,6 @@ public class ServiceStandIn {
         return base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    public static void main(String[] args) throws IOException {
-        String url = start();
-        System.out.println("prima.vision.url=" + url);
-        System.out.println("prima.translate.url=" + url + "translate_a/t?");
-        System.out.println("prima.keys.url=" + url + "dictboxapp/photo_translate_config.json");
-        System.out.println("prima.host.url=" + url + "prank_adservice/");
-    }
-
     private static void serve(HttpServer server, String path, Service service) {
         server.createContext(path, exchange -> {
             int status = 200;

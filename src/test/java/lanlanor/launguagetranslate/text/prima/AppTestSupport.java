@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 
 import io.realm.Realm;
 
@@ -21,6 +19,7 @@ import lanlanor.launguagetranslate.text.prima.model.DetectObject;
 import lanlanor.launguagetranslate.text.prima.model.LanguageObject;
 import lanlanor.launguagetranslate.text.prima.model.RecentLanguage;
 import lanlanor.launguagetranslate.text.prima.model.TextObject;
+import lanlanor.launguagetranslate.text.prima.utils.ScreenshotUtils;
 import stubs.services.ServiceStandIn;
 
 /** Shared by the tests and the start: the service stand-ins, the main looper, the screen. */
@@ -75,9 +74,7 @@ public final class AppTestSupport {
 
     /** Draws the activity's window into a PNG (needs NATIVE graphics) and returns the file. */
     public static File screen(Activity activity, String name) throws IOException {
-        View view = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Bitmap bitmap = ScreenshotUtils.getScreenShot(activity.getWindow().getDecorView());
         File file = new File("target/screens", name + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

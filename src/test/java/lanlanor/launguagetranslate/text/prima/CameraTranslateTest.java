@@ -14,7 +14,6 @@ import io.realm.Realm;
 
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import lanlanor.launguagetranslate.text.prima.activity.PrimaCameraActivity;
 import lanlanor.launguagetranslate.text.prima.model.DetectObject;
-import lanlanor.launguagetranslate.text.prima.model.TextObject;
 import lanlanor.launguagetranslate.text.prima.view.CanvasImage;
 
 /** Job 5: the camera's bitmap is shown and translated like a picked image. */
@@ -55,10 +53,7 @@ public class CameraTranslateTest {
 
         GalleryTranslateTest.choose(activity.mTvToLanguage, "Spanish");
         GalleryTranslateTest.translate(activity);
-        Set<String> pairs = new HashSet<>();
-        for (TextObject line : Realm.getDefaultInstance().where(DetectObject.class).findFirst().getTextObjects()) {
-            pairs.add(line.getTextOriginal() + "=" + line.getTextTranslate());
-        }
-        assertEquals(new HashSet<>(Arrays.asList("HELLO WORLD=HOLA Mundo", "GOOD MORNING=BUENOS DÍAS")), pairs);
+        assertEquals(new HashSet<>(Arrays.asList("HELLO WORLD=HOLA Mundo", "GOOD MORNING=BUENOS DÍAS")),
+                GalleryTranslateTest.pairs(Realm.getDefaultInstance().where(DetectObject.class).findFirst()));
     }
 }

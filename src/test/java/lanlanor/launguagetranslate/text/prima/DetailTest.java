@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import lanlanor.launguagetranslate.text.prima.activity.PrimaInfoActivity;
 import lanlanor.launguagetranslate.text.prima.activity.SlideActivity;
 import lanlanor.launguagetranslate.text.prima.model.DetectObject;
+import lanlanor.launguagetranslate.text.prima.utils.ScreenshotUtils;
 import lanlanor.launguagetranslate.text.prima.view.CanvasImage;
 import lanlanor.launguagetranslate.text.prima.view.CanvasText;
 
@@ -46,12 +46,6 @@ public class DetailTest {
         AppTestSupport.clearRealm();
     }
 
-    static Bitmap draw(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
     private static int pinIcon(Activity activity) {
         return shadowOf(((ImageButton) activity.findViewById(R.id.btn_pin)).getDrawable()).getCreatedFromResId();
     }
@@ -68,13 +62,13 @@ public class DetailTest {
         // The stored (red) image fills the middle of the screen; the overlay draws its line box.
         View image = ((ViewGroup) detail.findViewById(R.id.fl_detail)).getChildAt(0);
         assertTrue(image instanceof CanvasImage);
-        Bitmap drawn = draw(image);
+        Bitmap drawn = ScreenshotUtils.getScreenShot(image);
         assertEquals(Color.RED, drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
         View overlay = ((ViewGroup) detail.findViewById(R.id.fl_text)).getChildAt(0);
         assertTrue(overlay instanceof CanvasText);
-        assertFalse(draw(overlay).sameAs(Bitmap.createBitmap(overlay.getWidth(), overlay.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertFalse(ScreenshotUtils.getScreenShot(overlay).sameAs(Bitmap.createBitmap(overlay.getWidth(), overlay.getHeight(), Bitmap.Config.ARGB_8888)));
         // the overlay layer dims the image and still lets it show through
-        Bitmap screen = draw(detail.findViewById(R.id.fl_content));
+        Bitmap screen = ScreenshotUtils.getScreenShot(detail.findViewById(R.id.fl_content));
         int dimmed = screen.getPixel(screen.getWidth() / 2, screen.getHeight() / 2);
         assertTrue(Color.red(dimmed) > 0x10 && Color.red(dimmed) < 0x60 && Color.green(dimmed) == 0);
 

@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -67,6 +68,7 @@ import lanlanor.launguagetranslate.text.prima.model.DetectObject;
 import lanlanor.launguagetranslate.text.prima.model.LanguageObject;
 import lanlanor.launguagetranslate.text.prima.model.RecentLanguage;
 import lanlanor.launguagetranslate.text.prima.model.TextObject;
+import lanlanor.launguagetranslate.text.prima.utils.ScreenshotUtils;
 import lanlanor.launguagetranslate.text.prima.view.CanvasImage;
 import lanlanor.launguagetranslate.text.prima.view.CanvasText;
 
@@ -156,12 +158,21 @@ public class GalleryTranslateTest {
         throw new AssertionError(name + " not offered");
     }
 
-    static void translate(BaseTranslatorActivity activity) throws IOException {
+    static void translate(BaseTranslatorActivity activity) {
         activity.findViewById(R.id.btn_translate).performClick();
         AppTestSupport.idleUntil(() -> Realm.getDefaultInstance().where(DetectObject.class).findAll().size() == 1);
         // the overlay finishes on its first draw
-        AppTestSupport.screen(activity, activity.getClass().getSimpleName() + "-translated");
+        ScreenshotUtils.getScreenShot(activity.getWindow().getDecorView());
         AppTestSupport.idleUntil(() -> activity.findViewById(R.id.rl_controller).getVisibility() == View.VISIBLE);
+    }
+
+    /** Each stored line as "original=translation". */
+    static Set<String> pairs(DetectObject saved) {
+        Set<String> pairs = new HashSet<>();
+        for (TextObject line : saved.getTextObjects()) {
+            pairs.add(line.getTextOriginal() + "=" + line.getTextTranslate());
+        }
+        return pairs;
     }
 
     @SuppressWarnings("unchecked")
@@ -199,12 +210,7 @@ public class GalleryTranslateTest {
         assertEquals("English", saved.getFrom());
         assertEquals("Spanish", saved.getTo());
         assertEquals(600, BitmapFactory.decodeByteArray(saved.getImageBytes(), 0, saved.getImageBytes().length).getWidth());
-        List<String> pairs = new ArrayList<>();
-        for (TextObject line : saved.getTextObjects()) {
-            pairs.add(line.getTextOriginal() + "=" + line.getTextTranslate());
-        }
-        assertEquals(new HashSet<>(Arrays.asList("HELLO WORLD=HOLA Mundo", "GOOD MORNING=BUENOS DÍAS")),
-                new HashSet<>(pairs));
+        assertEquals(new HashSet<>(Arrays.asList("HELLO WORLD=HOLA Mundo", "GOOD MORNING=BUENOS DÍAS")), pairs(saved));
 
         assertEquals(1, activity.mFlText.getChildCount());
         CanvasText overlay = (CanvasText) activity.mFlText.getChildAt(0);
@@ -212,7 +218,7 @@ public class GalleryTranslateTest {
         assertEquals(2, lines.size());
 
         // white paper is dimmed under the overlay and the white translation stands out on it
-        Bitmap shown = DetailTest.draw(activity.mFlContent);
+        Bitmap shown = ScreenshotUtils.getScreenShot(activity.mFlContent);
         int paper = shown.getPixel(shown.getWidth() - 5, (int) lines.get(0).centerY());
         assertTrue(Color.red(paper) > 0x10 && Color.red(paper) < 0x60);
         int brightest = 0;
