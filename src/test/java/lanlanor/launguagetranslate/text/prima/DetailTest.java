@@ -9,10 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
+import io.realm.Realm;
+
+import java.io.ByteArrayOutputStream;
 import java.util.Date;
 
 import org.junit.Before;
@@ -84,5 +88,29 @@ public class DetailTest {
         again.findViewById(R.id.btn_pin).performClick();
         assertFalse(HistoryListTest.stored(entry).getPinned());
         assertEquals(R.drawable.ic_action_pin, pinIcon(again));
+    }
+
+    @Test
+    public void tallImageShorterThanTheScreenPlacesItsBoxesAtItsScale() throws Exception {
+        DetectObject entry = HistoryListTest.store("English", "Spanish", new Date(), true, null);
+        Bitmap tall = Bitmap.createBitmap(60, 300, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        tall.compress(Bitmap.CompressFormat.PNG, 100, out);
+        Realm.getDefaultInstance().executeTransaction(r -> {
+            HistoryListTest.stored(entry).setImageBytes(out.toByteArray());
+            HistoryListTest.stored(entry).getTextObjects().get(0).setMinY(100);
+            HistoryListTest.stored(entry).getTextObjects().get(0).setMaxY(120);
+        });
+
+        Activity detail = Robolectric.buildActivity(PrimaInfoActivity.class,
+                new Intent().putExtra("idSelected", entry.getId())).setup().get();
+        CanvasText overlay = (CanvasText) ((ViewGroup) detail.findViewById(R.id.fl_text)).getChildAt(0);
+        ScreenshotUtils.getScreenShot(overlay);
+        assertTrue(overlay.getHeight() > 300);
+        // the image is fitted to the view's height, so y grows by height over 300
+        float scale = overlay.getHeight() / 300f;
+        RectF box = GalleryTranslateTest.drawnLines(overlay).get(0);
+        assertEquals(100 * scale, box.top, 1);
+        assertEquals(120 * scale, box.bottom, 1);
     }
 }

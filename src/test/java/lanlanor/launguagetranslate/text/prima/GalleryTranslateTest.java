@@ -1,6 +1,7 @@
 package lanlanor.launguagetranslate.text.prima;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import io.realm.Realm;
@@ -39,6 +41,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -211,6 +214,7 @@ public class GalleryTranslateTest {
         assertEquals("Spanish", saved.getTo());
         assertEquals(600, BitmapFactory.decodeByteArray(saved.getImageBytes(), 0, saved.getImageBytes().length).getWidth());
         assertEquals(new HashSet<>(Arrays.asList("HELLO WORLD=HOLA Mundo", "GOOD MORNING=BUENOS DÍAS")), pairs(saved));
+        assertTrue(saved.getThumbnailBytes().length <= saved.getImageBytes().length);
 
         assertEquals(1, activity.mFlText.getChildCount());
         CanvasText overlay = (CanvasText) activity.mFlText.getChildAt(0);
@@ -236,6 +240,12 @@ public class GalleryTranslateTest {
         assertEquals(second.getTextOriginal(), ((TextView) dialog.findViewById(R.id.tv_vision)).getText().toString());
         assertEquals(second.getTextTranslate(), ((TextView) dialog.findViewById(R.id.tv_translate)).getText().toString());
         assertEquals("Spanish", ((TextView) dialog.findViewById(R.id.tv_to_language)).getText().toString());
+        // coming back from the share sheet (cancelled, as share targets answer) keeps the result
+        dialog.findViewById(R.id.img_share_translate).performClick();
+        ShadowActivity.IntentForResult share = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, share.intent.getAction());
+        shadowOf(activity).receiveResult(share.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(activity.isFinishing());
         dialog.dismiss();
 
         // bottom sheet: scanned and translated text open TextActivity with the joined lines
@@ -251,6 +261,35 @@ public class GalleryTranslateTest {
             TextActivity screen = Robolectric.buildActivity(TextActivity.class, text).setup().get();
             assertEquals(texts[i], ((TextView) screen.findViewById(R.id.tv_text)).getText().toString());
         }
+
+        HistoryListTest.back(activity);
+    }
+
+    @Test
+    public void aLineThatFailsToTranslateLeavesTheOtherShown() throws Exception {
+        GalleryActivity activity = pick(textImage(640, 360, "HELLO WORLD", "GOOD MORNING"));
+        choose(activity.mTvToLanguage, "Spanish");
+        // a translate service that fails the second line and sends the first on to the stand-in
+        String served = System.getProperty("prima.translate.url");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String query = exchange.getRequestURI().getRawQuery();
+            exchange.getResponseHeaders().set("Location", served + query);
+            exchange.sendResponseHeaders(query.contains("GOOD") ? 500 : 302, -1);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("prima.translate.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/?");
+        try {
+            translate(activity);
+        } finally {
+            System.setProperty("prima.translate.url", served);
+            server.stop(0);
+        }
+        assertEquals(View.GONE, activity.findViewById(R.id.fl_loading).getVisibility());
+        assertEquals(new HashSet<>(Arrays.asList("HELLO WORLD=HOLA Mundo")),
+                pairs(Realm.getDefaultInstance().where(DetectObject.class).findFirst()));
+        assertEquals(1, drawnLines((CanvasText) activity.mFlText.getChildAt(0)).size());
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import lanlanor.launguagetranslate.text.prima.activity.Activty_init_SlideActivity;
 import lanlanor.launguagetranslate.text.prima.activity.PrimaCameraActivity;
+import lanlanor.launguagetranslate.text.prima.activity.PrimaHomeActivity;
 import lanlanor.launguagetranslate.text.prima.activity.PrimaInfoActivity;
 import lanlanor.launguagetranslate.text.prima.activity.SlideActivity;
 import lanlanor.launguagetranslate.text.prima.model.DetectObject;
@@ -160,6 +161,14 @@ public class HistoryListTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PrimaInfoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(oldest.getId(), intent.getStringExtra("idSelected"));
+        back(activity);
+    }
+
+    /** Back goes to a new home screen and closes the list. */
+    static void back(Activity activity) {
+        activity.onBackPressed();
+        assertEquals(PrimaHomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -194,6 +203,10 @@ public class HistoryListTest {
         assertNull(stored(plain));
         assertFalse(stored(pinned).getHistory());
         assertTrue(stored(pinned).getPinned());
+        // selecting ended with the removal: a tap opens the row again
+        row(activity, 0).performClick();
+        assertEquals(PrimaInfoActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -206,6 +219,9 @@ public class HistoryListTest {
         assertEquals(1, count(activity));
         assertEquals("English to Spanish", language(activity, 0));
         assertFalse(stored(pinned).getHistory());
+        // the row that moved up opens its own entry
+        row(activity, 0).performClick();
+        assertEquals(plain.getId(), shadowOf(activity).getNextStartedActivity().getStringExtra("idSelected"));
         assertEquals("Item removed from History!", undo(activity));
         assertEquals(2, count(activity));
         assertEquals("French to English", language(activity, 0));
@@ -234,5 +250,6 @@ public class HistoryListTest {
         assertEquals(0, count(activity));
         assertEquals("Item removed from History!", undo(activity));
         assertEquals(1, count(activity));
+        back(activity);
     }
 }

@@ -47,7 +47,7 @@ public class RulesTest {
             int month = utc.getMonthValue() - 1;
             assertEquals("Few seconds ago", time.formatDate(new Date()));
             assertEquals("20 minutes ago", time.formatDate(at(year, month, 15, 12, 10)));
-            assertEquals("3 hours ago", time.formatDate(at(year, month, 15, 9, 45)));
+            assertEquals("2 hours ago", time.formatDate(at(year, month, 15, 9, 45)));
             assertEquals("16 hours ago", time.formatDate(at(year, month, 14, 20, 0)));
             assertEquals("Yesterday at 08:05", time.formatDate(at(year, month, 14, 8, 5)));
             SimpleDateFormat english = new SimpleDateFormat("dd MMMM 'at' HH:mm", Locale.ENGLISH);

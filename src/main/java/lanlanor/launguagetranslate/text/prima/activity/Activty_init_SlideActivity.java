@@ -482,6 +482,7 @@ public class Activty_init_SlideActivity extends PrimaBaseActivity implements Nav
     @Override
     public void onBackPressed() {
         startActivity(new Intent(this, PrimaHomeActivity.class));
+        finish();
     }
 
     @Override

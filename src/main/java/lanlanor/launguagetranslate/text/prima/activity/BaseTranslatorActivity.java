@@ -489,7 +489,6 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
                     // A sample size of 1 decodes at full resolution; any shrinking is done
                     // afterwards by scaleBitmapDown.
                     options.inSampleSize = 1;
-                    FileOutputStream fos = new FileOutputStream(pictureFile);
                     mBitmap = BitmapFactory.decodeByteArray(inputData, 0, inputData.length, options);
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -521,6 +520,7 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
 
                     // Written after scaling and rotation, so the saved file matches what is
                     // displayed and later sent to Vision.
+                    FileOutputStream fos = new FileOutputStream(pictureFile);
                     mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                     fos.flush();
                     fos.close();
@@ -543,9 +543,11 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
                 // Any decode, file or EXIF failure is only logged, and the screen stays as it was.
                 ex.printStackTrace();
             }
-        } else if(resultCode == RESULT_OK && requestCode == 1003) {
+        } else if(requestCode == 1003) {
 
-            Toast.makeText(this, "Sharing the success", Toast.LENGTH_SHORT).show();
+            if (resultCode == RESULT_OK) {
+                Toast.makeText(this, "Sharing the success", Toast.LENGTH_SHORT).show();
+            }
         } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 handleCropResult(data);
@@ -603,9 +605,9 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
      * direction is trimmed.
      */
     private void saveRecentLanguageInDB(final LanguageObject languageObject, final TypeLanguage typeLanguage){
-        // Matches on key alone, so an entry with this key is removed whichever direction it was
-        // saved under.
+        // Matches on key and direction, so the other direction's entry for this language stays.
         final RealmResults<RecentLanguage> realmResults = realm.where(RecentLanguage.class)
+                .equalTo("typeLanguage", typeLanguage.toString())
                 .equalTo("languageObject.key", languageObject.getKey()).findAll();
 
         realm.executeTransaction(new Realm.Transaction() {
@@ -1015,14 +1017,13 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
                             JSONArray sentences = json.getJSONArray("sentences");
                             // Only the first sentence's translation is used for the line.
                             final String item = sentences.getJSONObject(0).getString("trans");
-                            mTextResult += item + "\n";
                             final int boxMinX = minX;
                             final int boxMinY = minY;
                             final int boxMaxX = maxX;
                             final int boxMaxY = maxY;
 
-                            // Recording moves back to the UI thread, where the list, the counter
-                            // and the views are updated.
+                            // Recording moves back to the UI thread, where the text, the list, the
+                            // counter and the views are updated.
                             runOnUiThread(new Runnable() {
 
                                 @Override
@@ -1037,6 +1038,7 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
                                     textObject.setTextOriginal(translateText);
                                     textObject.setTextTranslate(item);
 
+                                    mTextResult += item + "\n";
                                     mTextObjects.add(textObject);
 
                                     mCurrentLine++;
@@ -1051,9 +1053,24 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
                             });
 
                         } catch (Exception e) {
-                            // A line whose request or parsing fails is only logged and adds no
-                            // TextObject.
+                            // A line whose request or parsing fails adds no TextObject, but is
+                            // still counted, so the last line to finish shows the result.
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+
+                                @Override
+                                public void run() {
+
+                                    mCurrentLine++;
+
+                                    if(mCurrentLine >= mTotalLine) {
+
+                                        showTextOnView();
+                                        saveHistoryInDB();
+                                    }
+                                }
+
+                            });
                         }
                     }
                 });
@@ -1127,6 +1144,7 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
             mBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             final byte[] imageBytes = stream.toByteArray();
 
+            stream.reset();
             mBitmap.compress(Bitmap.CompressFormat.PNG, 40, stream);
             final byte[] thumbnailBytes = stream.toByteArray();
 

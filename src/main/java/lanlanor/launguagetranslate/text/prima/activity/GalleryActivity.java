@@ -35,5 +35,6 @@ public class GalleryActivity extends BaseTranslatorActivity {
     @Override
     public void onBackPressed() {
         startActivity(new Intent(this, PrimaHomeActivity.class));
+        finish();
     }
 }

@@ -112,8 +112,8 @@ public class PrimaBaseActivity extends AppCompatActivity {
         mFlText.setVisibility(View.VISIBLE);
         Bitmap bitmap = ScreenshotUtils.getScreenShot(mFlContent);
         Date now = new Date();
-        // The hh pattern is the 12-hour clock and the pattern has no AM/PM marker.
-        String filename = "Screen Shot " + new SimpleDateFormat("yyyy-MM-dd hh.mm.ss").format(now) + ".jpg";
+        // HH is the 24-hour clock, so morning and evening shots get different names.
+        String filename = "Screen Shot " + new SimpleDateFormat("yyyy-MM-dd HH.mm.ss").format(now) + ".jpg";
         File imageFile = ScreenshotUtils.store(bitmap, filename, ScreenshotUtils.getMainDirectoryName(this));
         shareScreenshot(imageFile);
     }

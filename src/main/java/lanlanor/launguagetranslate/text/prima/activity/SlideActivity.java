@@ -548,9 +548,9 @@ public class SlideActivity extends PrimaBaseActivity implements NavigationView.O
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished; back always opens
-        // PrimaHomeActivity on top instead.
+        // Back opens PrimaHomeActivity and closes this activity.
         startActivity(new Intent(this, PrimaHomeActivity.class));
+        finish();
     }
 
     @Override

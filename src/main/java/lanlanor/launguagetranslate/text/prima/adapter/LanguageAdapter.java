@@ -61,7 +61,8 @@ public class LanguageAdapter extends ArrayAdapter<LanguageObject> {
         mTvLanguage.setText(languageObjects.get(position).getLocalizedName());
 
         // Show the separator after the last recently used language
-        RealmResults realmResults = Realm.getDefaultInstance()
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults realmResults = realm
                 .where(RecentLanguage.class)
                 .equalTo("typeLanguage",
                         (isFrom) ?
@@ -69,7 +70,10 @@ public class LanguageAdapter extends ArrayAdapter<LanguageObject> {
                 .findAll();
         if ((realmResults.size() - 1) == position) {
             line.setVisibility(View.VISIBLE);
+        } else {
+            line.setVisibility(View.GONE);
         }
+        realm.close();
 
         return convertView;
     }

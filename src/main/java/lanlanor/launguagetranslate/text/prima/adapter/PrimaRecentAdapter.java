@@ -84,7 +84,7 @@ public class PrimaRecentAdapter extends RecyclerView.Adapter<PrimaRecentAdapter.
                                     ? View.VISIBLE : View.GONE
                     );
                 }
-                mListener.onClickItem(position);
+                mListener.onClickItem(holder.getAdapterPosition());
             }
         });
 
@@ -95,7 +95,7 @@ public class PrimaRecentAdapter extends RecyclerView.Adapter<PrimaRecentAdapter.
                     mEditing = true;
                     detectObject.setChosen(true);
                     holder.overlayFrameLayout.setVisibility(View.VISIBLE);
-                    mListener.onLongClickItem(position);
+                    mListener.onLongClickItem(holder.getAdapterPosition());
                 }
                 return true;
             }

@@ -67,8 +67,6 @@ public class Ads_SplashActivity extends AppCompatActivity {
 
         new AdIDExitFetch().execute();
 
-        MobileAds.initialize(this, Prima_Const.ADMOB_APP_ID);
-
         if(!(checkNewInstall()))
             new UpdateDownloadCounter().execute();
 
@@ -159,6 +157,7 @@ public class Ads_SplashActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            MobileAds.initialize(Ads_SplashActivity.this, Prima_Const.ADMOB_APP_ID);
             nextActivity();
         }
     }

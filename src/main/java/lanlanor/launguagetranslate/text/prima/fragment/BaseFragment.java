@@ -307,6 +307,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Recy
                 }
                 mControllerLayout.setVisibility(View.GONE);
                 showCameraButtonIfNeed();
+                mRecentAdapter.setmEditing(false);
                 // Uses the collected list rather than removing while iterating, which would throw
                 // ConcurrentModificationException.
                 mDetectObjects.removeAll(itemRemoves);

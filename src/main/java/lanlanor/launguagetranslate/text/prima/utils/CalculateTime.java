@@ -62,19 +62,19 @@ public class CalculateTime {
         if (stringInput.equals(stringNow)) {
             if (nowDay == inputDay) {
 
-                // Only the clock hour is compared, so 10:55 to 11:05 gives "1 hours ago" even
-                // though ten minutes passed.
-                if (nowHour != inputHour) {
-                    sb.append(String.valueOf(nowHour - inputHour));
+                // Whole hours are counted from the minutes between the two clock times, so 10:55
+                // to 11:05 gives "10 minutes ago".
+                final int minutes = (nowHour - inputHour) * 60 + nowMin - inputMin;
+                if (minutes >= 60) {
+                    sb.append(String.valueOf(minutes / 60));
                     sb.append(" hours ago");
                 } else {
-                    // A zero or negative minute difference within the same hour is reported as
-                    // seconds.
-                    if (nowMin - inputMin < 1) {
+                    // A zero or negative minute difference is reported as seconds.
+                    if (minutes < 1) {
                         sb.append("Few seconds ago");
                         return sb.toString();
                     }
-                    sb.append(String.valueOf(nowMin - inputMin));
+                    sb.append(String.valueOf(minutes));
                     sb.append(" minutes ago");
                 }
                 return sb.toString();
@@ -92,7 +92,9 @@ public class CalculateTime {
                     // 2.5.
                     float hours_difference = (minute_difference / 60);
 
-                    if (hours_difference < 24) {
+                    if (minute_difference < 60) {
+                        yesterdayString = String.format("%d minutes ago", minute_difference);
+                    } else if (hours_difference < 24) {
                         int hours_differenceInt = (int) hours_difference;
 
                         yesterdayString = String.format("%02d hours ago", hours_differenceInt);

@@ -26,7 +26,7 @@ public class CanvasImage extends View {
     public CanvasImage(Context context, Bitmap bitmap) {
         super(context);
         // Only this constructor sets the bitmap; the XML constructors leave it null and onDraw
-        // would then throw.
+        // then draws nothing.
         image = bitmap;
     }
 
@@ -44,6 +44,9 @@ public class CanvasImage extends View {
         super.onDraw(canvas);
         //Draw the image bitmap into the cavas
         Bitmap _crrImage = image;
+        if (_crrImage == null) {
+            return;
+        }
 
         float imageRatio = 0;
 

@@ -156,7 +156,7 @@ public class CanvasText extends View {
                     paintext.getTextBounds(msg, 0, msg.length(), rectTextSize);
                     // The first size is a trial. Measuring at that size and scaling by the box
                     // length over the measured length makes the text fill the box.
-                    TextS = heightText * rectText.height() / rectTextSize.height();
+                    TextS = heightText * rectText.height() / rectTextSize.width();
                     paintext.setTextSize(TextS);
                     mTextH = rectTextSize.height();
                     // If the final size's ascent plus descent would exceed the box thickness, a
@@ -214,14 +214,15 @@ public class CanvasText extends View {
                 float adjustX = (float) (mWidth - mHeight/tileAnh)/2;
                 float hScale = realSize.getWidth()/(float)(mHeight/tileAnh);
                 // If the bitmap is taller than the view, y is scaled down by view height over
-                // bitmap height. Otherwise y is divided by scaleY.
+                // bitmap height. Otherwise y is multiplied by scaleY, which is view height over
+                // bitmap height too.
                 if(realSize.getHeight() > mHeight){
                     float vScale = (float) mHeight/realSize.getHeight();
                     rectText = new RectF((minXDetect)/hScale + adjustX , (minYDetect)*vScale  ,  ( (minXDetect)/hScale + adjustX + widthRect/hScale) , ((minYDetect)*vScale + heightRect*vScale));
                     mArrRectF.add(rectText);
 
                 }else{
-                    rectText = new RectF((minXDetect)/hScale + adjustX , (minYDetect)/scaleY  ,  ( (minXDetect)/hScale + adjustX + widthRect/hScale) , ((minYDetect)/scaleY + heightRect/scaleY));
+                    rectText = new RectF((minXDetect)/hScale + adjustX , (minYDetect)*scaleY  ,  ( (minXDetect)/hScale + adjustX + widthRect/hScale) , ((minYDetect)*scaleY + heightRect*scaleY));
                     mArrRectF.add(rectText);
                 }
                 if(maxY-minY > maxX-minX){
@@ -232,7 +233,7 @@ public class CanvasText extends View {
                     paintext.setTypeface( Typeface.createFromAsset( this.getContext().getAssets(), "font/Roboto-Light.ttf" ) );
                     rectTextSize = new Rect();
                     paintext.getTextBounds(msg,0,msg.length(),rectTextSize);
-                    TextS = heightText * rectText.height() / rectTextSize.height();
+                    TextS = heightText * rectText.height() / rectTextSize.width();
                     paintext.setTextSize(TextS);
                     mTextH = rectTextSize.width();
                     if(Math.abs(paintext.ascent())+ Math.abs(paintext.descent()) < heightText ) {
@@ -317,8 +318,6 @@ public class CanvasText extends View {
                     paintext.setTypeface(Typeface.createFromAsset(this.getContext().getAssets(), "font/Roboto-Light.ttf"));
                     rectTextSize = new Rect();
                     paintext.getTextBounds(msg,0,msg.length(),rectTextSize);
-                    // Unlike the other vertical branches, this one scales by the measured width
-                    // rather than the measured height.
                     TextS = heightText * rectText.height() / rectTextSize.width();
                     paintext.setTextSize(TextS);
                     mTextH = rectTextSize.width();
