@@ -96,10 +96,11 @@ public class DetailTest {
         Bitmap tall = Bitmap.createBitmap(60, 300, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         tall.compress(Bitmap.CompressFormat.PNG, 100, out);
+        DetectObject stored = HistoryListTest.stored(entry);
         Realm.getDefaultInstance().executeTransaction(r -> {
-            HistoryListTest.stored(entry).setImageBytes(out.toByteArray());
-            HistoryListTest.stored(entry).getTextObjects().get(0).setMinY(100);
-            HistoryListTest.stored(entry).getTextObjects().get(0).setMaxY(120);
+            stored.setImageBytes(out.toByteArray());
+            stored.getTextObjects().get(0).setMinY(100);
+            stored.getTextObjects().get(0).setMaxY(120);
         });
 
         Activity detail = Robolectric.buildActivity(PrimaInfoActivity.class,
