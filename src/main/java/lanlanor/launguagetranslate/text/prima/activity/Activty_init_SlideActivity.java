@@ -147,9 +147,9 @@ public class Activty_init_SlideActivity extends PrimaBaseActivity implements Nav
     }
 
     private void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        mCoordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_layout);
+        mCoordinatorLayout = findViewById(R.id.coordinator_layout);
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         createLanguageDatabaseIfNeed();
     }
@@ -174,7 +174,7 @@ public class Activty_init_SlideActivity extends PrimaBaseActivity implements Nav
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         dialog.setContentView(view);
         dialog.show();
-        Button btnUpgrade = (Button) view.findViewById(R.id.btn_upgrade);
+        Button btnUpgrade = view.findViewById(R.id.btn_upgrade);
         btnUpgrade.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -182,7 +182,7 @@ public class Activty_init_SlideActivity extends PrimaBaseActivity implements Nav
                 subscribe();
             }
         });
-        Button btnContinue = (Button) view.findViewById(R.id.btn_continue_ads);
+        Button btnContinue = view.findViewById(R.id.btn_continue_ads);
         btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -362,9 +362,9 @@ public class Activty_init_SlideActivity extends PrimaBaseActivity implements Nav
         });
         final ShareIntentListAdapter objShareIntentListAdapter = new ShareIntentListAdapter(this, matches.toArray(new ResolveInfo[matches.size()]));
         final View shareIntentList = LayoutInflater.from(this).inflate(R.layout.share_intent_list, null);
-        final ListView listView = (ListView) shareIntentList.findViewById(R.id.list_share_intent);
+        final ListView listView = shareIntentList.findViewById(R.id.list_share_intent);
         listView.setAdapter(objShareIntentListAdapter);
-        TextView txtTitle = (TextView) shareIntentList.findViewById(R.id.txt_title_share_intent);
+        TextView txtTitle = shareIntentList.findViewById(R.id.txt_title_share_intent);
         txtTitle.setText("Send...");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(shareIntentList);
@@ -383,7 +383,7 @@ public class Activty_init_SlideActivity extends PrimaBaseActivity implements Nav
                 builder.append("--------------------------------- \n");
                 builder.append("UUID: " + Utils.getIdDevice(getApplicationContext()) + "\n");
                 builder.append("Device Name: " + Utils.getDeviceUniqueID(getApplicationContext()) + "\n");
-                builder.append("Android version: " + String.valueOf(android.os.Build.VERSION.SDK_INT));
+                builder.append("Android version: " + android.os.Build.VERSION.SDK_INT);
                 builder.append("\n");
                 final String text = builder.toString();
                 // The package name of the chosen target decides the message type. Names containing

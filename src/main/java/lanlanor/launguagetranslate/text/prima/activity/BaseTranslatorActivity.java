@@ -313,28 +313,28 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
 
     public void initView() {
 
-        mZoomableScrollView = (ZoomableScrollView)findViewById(R.id.zoomable_scrollview);
-        mRlCamera = (RelativeLayout) findViewById(R.id.rl_camera);
-        mBtnCamera = (ImageButton) findViewById(R.id.btn_camera);
-        mBtnFlash = (ImageButton) findViewById(R.id.btn_flash);
-        mBtnGallery = (ImageButton) findViewById(R.id.btn_gallery);
-        mRlCrop = (RelativeLayout) findViewById(R.id.rl_crop);
-        mBtnCrop = (Button) findViewById(R.id.btn_crop);
-        mRlTranslate = (RelativeLayout) findViewById(R.id.rl_translate);
-        mBtnTranslate = (Button) findViewById(R.id.btn_translate);
-        mTvFromLanguage = (CustomSpinner) findViewById(R.id.tv_from_language);
-        mTvToLanguage = (CustomSpinner) findViewById(R.id.tv_to_language);
-        mAvLoading = (AVLoadingIndicatorView) findViewById(R.id.loading);
-        mFlText = (FrameLayout) findViewById(R.id.fl_text);
-        mFlImage = (FrameLayout) findViewById(R.id.fl_image);
-        mFlLoading = (FrameLayout) findViewById(R.id.fl_loading);
-        mLnLanguage = (LinearLayout) findViewById(R.id.ln_language);
-        mRlController = (RelativeLayout) findViewById(R.id.rl_controller);
-        mBtnPin = (ImageButton) findViewById(R.id.btn_pin);
-        mBtnMenu = (ImageButton) findViewById(R.id.btn_menu);
-        mFlContent = (FrameLayout) findViewById(R.id.fl_content);
-        mImgArrow = (ImageView) findViewById(R.id.img_arrow);
-        mBtnDone = (ImageButton) findViewById(R.id.btn_done);
+        mZoomableScrollView = findViewById(R.id.zoomable_scrollview);
+        mRlCamera = findViewById(R.id.rl_camera);
+        mBtnCamera = findViewById(R.id.btn_camera);
+        mBtnFlash = findViewById(R.id.btn_flash);
+        mBtnGallery = findViewById(R.id.btn_gallery);
+        mRlCrop = findViewById(R.id.rl_crop);
+        mBtnCrop = findViewById(R.id.btn_crop);
+        mRlTranslate = findViewById(R.id.rl_translate);
+        mBtnTranslate = findViewById(R.id.btn_translate);
+        mTvFromLanguage = findViewById(R.id.tv_from_language);
+        mTvToLanguage = findViewById(R.id.tv_to_language);
+        mAvLoading = findViewById(R.id.loading);
+        mFlText = findViewById(R.id.fl_text);
+        mFlImage = findViewById(R.id.fl_image);
+        mFlLoading = findViewById(R.id.fl_loading);
+        mLnLanguage = findViewById(R.id.ln_language);
+        mRlController = findViewById(R.id.rl_controller);
+        mBtnPin = findViewById(R.id.btn_pin);
+        mBtnMenu = findViewById(R.id.btn_menu);
+        mFlContent = findViewById(R.id.fl_content);
+        mImgArrow = findViewById(R.id.img_arrow);
+        mBtnDone = findViewById(R.id.btn_done);
 
         // Everything except the image area starts hidden; a gallery result later shows the image,
         // crop and translate controls.
@@ -723,7 +723,7 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
                         String packageName = getPackageName();
                         visionRequest.getRequestHeaders().set(ANDROID_PACKAGE_HEADER, packageName);
 
-                        String sig = PackageManagerUtils.getSignature(getPackageManager(), String.valueOf(packageName));
+                        String sig = PackageManagerUtils.getSignature(getPackageManager(), packageName);
 
                         visionRequest.getRequestHeaders().set(ANDROID_CERT_HEADER, sig);
                     }
@@ -1334,14 +1334,14 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
         LayoutInflater inflaterVision = getLayoutInflater();
         View alertLayout = inflaterVision.inflate(R.layout.dialog_translate, null);
 
-        TextView mTvVision = (TextView) alertLayout.findViewById(R.id.tv_vision);
-        TextView mTvTranslate = (TextView) alertLayout.findViewById(R.id.tv_translate);
-        TextView mTvFromLanguage = (TextView) alertLayout.findViewById(R.id.tv_from_language);
-        TextView mTvToLanguage = (TextView) alertLayout.findViewById(R.id.tv_to_language);
-        ImageView mImgShareVision = (ImageView) alertLayout.findViewById(R.id.img_share_vision);
-        ImageView mImgShareTranslate = (ImageView) alertLayout.findViewById(R.id.img_share_translate);
-        LinearLayout lnVisionLanguage = (LinearLayout) alertLayout.findViewById(R.id.ln_vision_language);
-        final LinearLayout mLnTranslate = (LinearLayout) alertLayout.findViewById(R.id.ln_translate_language);
+        TextView mTvVision = alertLayout.findViewById(R.id.tv_vision);
+        TextView mTvTranslate = alertLayout.findViewById(R.id.tv_translate);
+        TextView mTvFromLanguage = alertLayout.findViewById(R.id.tv_from_language);
+        TextView mTvToLanguage = alertLayout.findViewById(R.id.tv_to_language);
+        ImageView mImgShareVision = alertLayout.findViewById(R.id.img_share_vision);
+        ImageView mImgShareTranslate = alertLayout.findViewById(R.id.img_share_translate);
+        LinearLayout lnVisionLanguage = alertLayout.findViewById(R.id.ln_vision_language);
+        final LinearLayout mLnTranslate = alertLayout.findViewById(R.id.ln_translate_language);
 
         if(isScan) {
 

@@ -149,11 +149,11 @@ public class SlideActivity extends PrimaBaseActivity implements NavigationView.O
     }
 
     private void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        mCoordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_layout);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        mCoordinatorLayout = findViewById(R.id.coordinator_layout);
+        drawer = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         createLanguageDatabaseIfNeed();
@@ -185,7 +185,7 @@ public class SlideActivity extends PrimaBaseActivity implements NavigationView.O
 
         // The buttons come from the inflated view, so the listeners can be attached after show()
         // and still take effect.
-        Button btnUpgrade = (Button) view.findViewById(R.id.btn_upgrade);
+        Button btnUpgrade = view.findViewById(R.id.btn_upgrade);
         btnUpgrade.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -194,7 +194,7 @@ public class SlideActivity extends PrimaBaseActivity implements NavigationView.O
             }
         });
 
-        Button btnContinueWithAds = (Button) view.findViewById(R.id.btn_continue_ads);
+        Button btnContinueWithAds = view.findViewById(R.id.btn_continue_ads);
         btnContinueWithAds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -401,10 +401,10 @@ public class SlideActivity extends PrimaBaseActivity implements NavigationView.O
         // sorted order.
         final ShareIntentListAdapter objShareIntentListAdapter = new ShareIntentListAdapter(SlideActivity.this, lst.toArray(new ResolveInfo[lst.size()]));
         View indentListLayout  = LayoutInflater.from(this).inflate(R.layout.share_intent_list, null);
-        ListView listIntentShare = (ListView) indentListLayout.findViewById(R.id.list_share_intent);
+        ListView listIntentShare = indentListLayout.findViewById(R.id.list_share_intent);
         listIntentShare.setAdapter(objShareIntentListAdapter);
 
-        TextView txtTitle = (TextView) indentListLayout.findViewById(R.id.txt_title_share_intent);
+        TextView txtTitle = indentListLayout.findViewById(R.id.txt_title_share_intent);
         txtTitle.setText("Send...");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -436,7 +436,7 @@ public class SlideActivity extends PrimaBaseActivity implements NavigationView.O
 
                 contentMessagesBuilder.append("UUID: " + Utils.getIdDevice(getApplicationContext()) + "\n");
                 contentMessagesBuilder.append("Device Name: " + Utils.getDeviceUniqueID(getApplicationContext()) + "\n");
-                contentMessagesBuilder.append( "Android version: " + String.valueOf(Build.VERSION.SDK_INT));
+                contentMessagesBuilder.append( "Android version: " + Build.VERSION.SDK_INT);
                 contentMessagesBuilder.append("\n");
 
                 String stringBuilder = contentMessagesBuilder.toString();

@@ -16,7 +16,7 @@ public class TextActivity extends PrimaBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text);
 
-        TextView tvText = (TextView) findViewById(R.id.tv_text);
+        TextView tvText = findViewById(R.id.tv_text);
         tvText.setText(getIntent().getStringExtra("TextResult"));
     }
 }

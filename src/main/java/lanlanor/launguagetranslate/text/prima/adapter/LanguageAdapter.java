@@ -40,7 +40,7 @@ public class LanguageAdapter extends ArrayAdapter<LanguageObject> {
                     parent, false);
         }
 
-        TextView mTvLanguage = (TextView) convertView.findViewById(R.id.tv_language);
+        TextView mTvLanguage = convertView.findViewById(R.id.tv_language);
 
         mTvLanguage.setText(languageObjects.get(position).getLocalizedName());
 
@@ -55,7 +55,7 @@ public class LanguageAdapter extends ArrayAdapter<LanguageObject> {
                     parent, false);
         }
 
-        TextView mTvLanguage = (TextView) convertView.findViewById(R.id.tv_language);
+        TextView mTvLanguage = convertView.findViewById(R.id.tv_language);
         View line = convertView.findViewById(R.id.line);
 
         mTvLanguage.setText(languageObjects.get(position).getLocalizedName());

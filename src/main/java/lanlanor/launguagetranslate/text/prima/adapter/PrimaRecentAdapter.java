@@ -28,11 +28,11 @@ public class PrimaRecentAdapter extends RecyclerView.Adapter<PrimaRecentAdapter.
 
         public ViewHolder(View v) {
             super(v);
-            cardView = (CardView) v.findViewById(R.id.cv_recent);
-            languageTextView = (TextView) v.findViewById(R.id.tv_language);
-            timeTextView = (TextView) v.findViewById(R.id.tv_time);
-            thumbnailImageView = (ImageView) v.findViewById(R.id.img_image);
-            overlayFrameLayout = (FrameLayout) v.findViewById(R.id.fl_selected);
+            cardView = v.findViewById(R.id.cv_recent);
+            languageTextView = v.findViewById(R.id.tv_language);
+            timeTextView = v.findViewById(R.id.tv_time);
+            thumbnailImageView = v.findViewById(R.id.img_image);
+            overlayFrameLayout = v.findViewById(R.id.fl_selected);
         }
 
     }

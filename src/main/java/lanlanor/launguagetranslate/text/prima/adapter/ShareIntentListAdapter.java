@@ -34,8 +34,8 @@ public class ShareIntentListAdapter extends ArrayAdapter<ResolveInfo> {
                     parent, false);
         }
 
-        ImageView imgAppIcon = (ImageView) convertView.findViewById(R.id.img_app_icon);
-        TextView tvAppName = (TextView) convertView.findViewById(R.id.tv_app_name);
+        ImageView imgAppIcon = convertView.findViewById(R.id.img_app_icon);
+        TextView tvAppName = convertView.findViewById(R.id.tv_app_name);
 
         // The label is the one the callers sort by, so the rows read in alphabetical order.
         PackageManager pm = mContext.getPackageManager();

@@ -124,8 +124,8 @@ public class Ads_SplashActivity extends AppCompatActivity {
 
                 HttpResponse response = httpclient.execute(httppost);
                 String result = EntityUtils.toString(response.getEntity());
-                Log.i("getAdDataExit:", "" + mContext.getPackageName());
-                Log.i("Response AdPopup: ", "" + result);
+                Log.i("getAdDataExit:", mContext.getPackageName());
+                Log.i("Response AdPopup: ", result);
                 JSONObject jsonObject = new JSONObject(result);
                 success = jsonObject.getInt("success");
                 if (success == 1) {
@@ -176,7 +176,7 @@ public class Ads_SplashActivity extends AppCompatActivity {
             HttpResponse response = httpclient.execute(httppost);
             String result = EntityUtils.toString(response.getEntity());
             this.result = result;
-            Log.i("updateDownloadCounter: ", "" + getPackageName());
+            Log.i("updateDownloadCounter: ", getPackageName());
 
         } catch (ClientProtocolException e) {
         } catch (IOException e) {

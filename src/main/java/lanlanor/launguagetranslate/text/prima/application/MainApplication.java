@@ -51,7 +51,7 @@ public class MainApplication extends Application {
         // getRootJSONObject never returns null after onCreate.
         try {
             File preferenceFile = new File(getJSONPreferencePath());
-            String contentString = FileUtils.readFileToString(preferenceFile, String.valueOf(Charset.forName("UTF-8")));
+            String contentString = FileUtils.readFileToString(preferenceFile, Charset.forName("UTF-8"));
             this.rootJSONObject = new JSONObject(contentString);
         }  catch (Exception e) {
             this.rootJSONObject = new JSONObject();

@@ -109,7 +109,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Recy
             return;
         }
 
-        mAdBannerContainer = (ViewGroup)mFragmentView.findViewById(R.id.viewAdsContainer);
+        mAdBannerContainer = mFragmentView.findViewById(R.id.viewAdsContainer);
         if ( mAdBannerContainer != null ) {
             mAdBannerContainer.removeAllViews();
         }
@@ -123,12 +123,12 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Recy
 
     @SuppressLint("RestrictedApi")
     private void initView(View view) {
-        mRecentRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_recent);
-        mEmptyTextView = (TextView) view.findViewById(R.id.id_text_view_empty_recents);
-        mControllerLayout = (LinearLayout) view.findViewById(R.id.ln_controller);
-        mSelectAllLayout = (LinearLayout) view.findViewById(R.id.ln_select_all);
-        mCancelLayout = (LinearLayout) view.findViewById(R.id.ln_cancel);
-        mRemoveLayout = (LinearLayout) view.findViewById(R.id.ln_remove);
+        mRecentRecyclerView = view.findViewById(R.id.recycler_recent);
+        mEmptyTextView = view.findViewById(R.id.id_text_view_empty_recents);
+        mControllerLayout = view.findViewById(R.id.ln_controller);
+        mSelectAllLayout = view.findViewById(R.id.ln_select_all);
+        mCancelLayout = view.findViewById(R.id.ln_cancel);
+        mRemoveLayout = view.findViewById(R.id.ln_remove);
 
         mEmptyTextView.setText((mIsPinnedFragment) ? getString(R.string.empty_pinned) : getString(R.string.empty_translator));
         // hide control

@@ -66,7 +66,7 @@ public class CalculateTime {
                 // to 11:05 gives "10 minutes ago".
                 final int minutes = (nowHour - inputHour) * 60 + nowMin - inputMin;
                 if (minutes >= 60) {
-                    sb.append(String.valueOf(minutes / 60));
+                    sb.append(minutes / 60);
                     sb.append(" hours ago");
                 } else {
                     // A zero or negative minute difference is reported as seconds.
@@ -74,7 +74,7 @@ public class CalculateTime {
                         sb.append("Few seconds ago");
                         return sb.toString();
                     }
-                    sb.append(String.valueOf(minutes));
+                    sb.append(minutes);
                     sb.append(" minutes ago");
                 }
                 return sb.toString();

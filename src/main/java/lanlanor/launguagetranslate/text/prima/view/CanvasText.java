@@ -193,9 +193,9 @@ public class CanvasText extends View {
                     // Rotating about the box centre and drawing at that centre keeps the rotated
                     // text inside the box. The opposite rotation afterwards restores the canvas
                     // for the next object.
-                    canvas.rotate((float) 90, positionX, positionY);
+                    canvas.rotate(90, positionX, positionY);
                     canvas.drawText(msg, positionX, positionY, paintext);
-                    canvas.rotate((float) -90, positionX, positionY);
+                    canvas.rotate(-90, positionX, positionY);
                 } else {
                     positionX = rectText.centerX();
                     // drawText places the baseline at y. Moving it down by a quarter of the
@@ -266,9 +266,9 @@ public class CanvasText extends View {
                 if(maxY-minY > maxX-minX){
                     positionX = rectText.centerX();
                     positionY = rectText.centerY();
-                    canvas.rotate((float)90,positionX,positionY);
+                    canvas.rotate(90,positionX,positionY);
                     canvas.drawText(msg,positionX,positionY,paintext);
-                    canvas.rotate((float)-90,positionX,positionY);
+                    canvas.rotate(-90,positionX,positionY);
                 }
                 else{
                     positionX = rectText.centerX();
@@ -349,9 +349,9 @@ public class CanvasText extends View {
                 if(maxY - minY > maxX - minX) {
                     positionX = rectText.centerX();
                     positionY = rectText.centerY();
-                    canvas.rotate((float)90,positionX,positionY);
+                    canvas.rotate(90,positionX,positionY);
                     canvas.drawText(msg,positionX,positionY,paintext);
-                    canvas.rotate((float)-90,positionX,positionY);
+                    canvas.rotate(-90,positionX,positionY);
                 }
                 else
                 {
