@@ -510,7 +510,7 @@ public class Activty_init_SlideActivity extends PrimaBaseActivity implements Nav
 
     // Rebuilds the language tables from the bundled JSON when they are missing or outdated
     private void createLanguageDatabaseIfNeed() {
-        mSessionCreatedDatabase = new Session(getApplicationContext(), "language_database");
+        mSessionCreatedDatabase = new Session(getApplicationContext(), Session.PREFER_LANGUAGE_DATABASE);
         boolean isCreated = mSessionCreatedDatabase.isCreatedLanguageDatabase();
         boolean isUpdated = mSessionCreatedDatabase.isUpdatedLanguageDatabase();
         // The created and updated flags give three cases. With (true, false), both tables are

@@ -189,7 +189,7 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
     private ArrayList<LanguageObject> mToLanguages;
     private AdapterView.OnItemSelectedListener toLanguageListener;
     /**
-     * Request code for the gallery pick; onActivityResult also handles 1003 from shareText and the
+     * Request code for the gallery pick; onActivityResult also handles CODE_SHARE_REQUEST from shareText and the
      * crop library's own code.
      */
     public final int GALLERY_IMAGE_REQUEST = 1;
@@ -358,7 +358,7 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
 
     private void initSession(){
         mConnectInternet = new ConnectionDetector(getApplicationContext());
-        mSessionApi = new Session(getApplicationContext(), "apiKey");
+        mSessionApi = new Session(getApplicationContext(), Session.PREFER_KEY_API);
         mBitmapUtility = new BitmapUtility(getApplicationContext());
 
         realm = Realm.getDefaultInstance();
@@ -504,10 +504,9 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
                     // The orientation tag is read from the file behind the picked URI, not from
                     // the decoded bitmap, which carries no EXIF data.
                     ExifInterface exif = new ExifInterface(ImageFilePath.getPath(this, data.getData()));
-                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
-                    // 6 = rotated 90 degrees clockwise
-                    if(orientation == 6) {
+                    if(orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 
                         Matrix matrix = new Matrix();
                         matrix.postRotate(90);
@@ -543,7 +542,7 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
                 // Any decode, file or EXIF failure is only logged, and the screen stays as it was.
                 ex.printStackTrace();
             }
-        } else if(requestCode == 1003) {
+        } else if(requestCode == CODE_SHARE_REQUEST) {
 
             if (resultCode == RESULT_OK) {
                 Toast.makeText(this, "Sharing the success", Toast.LENGTH_SHORT).show();
@@ -1315,14 +1314,14 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
     }
 
     /**
-     * Request code 1003 makes onActivityResult show a toast on success; the chooser title uses the
+     * CODE_SHARE_REQUEST makes onActivityResult show a toast on success; the chooser title uses the
      * source language name of the saved result.
      */
     private void shareText(String visionText){
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, visionText);
-        startActivityForResult(Intent.createChooser(sharingIntent, "Scan " + mDetectObject.getFrom() + " text"), 1003);
+        startActivityForResult(Intent.createChooser(sharingIntent, "Scan " + mDetectObject.getFrom() + " text"), CODE_SHARE_REQUEST);
 
     }
 

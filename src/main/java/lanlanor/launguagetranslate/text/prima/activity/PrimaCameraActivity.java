@@ -20,8 +20,7 @@ import lanlanor.launguagetranslate.text.prima.view.CanvasImage;
 
 public class PrimaCameraActivity extends BaseTranslatorActivity {
     /**
-     * Request code for the capture; onActivityResult compares the literal 1888, which equals this
-     * value.
+     * Request code for the capture, matched again in onActivityResult.
      */
     private static final int CAMERA_REQUEST = 1888;
     static final int ID_ACT_CAMERA = 20001;
@@ -41,7 +40,7 @@ public class PrimaCameraActivity extends BaseTranslatorActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result code is not checked. A cancelled capture usually brings null data or no
         // "data" extra, which throws inside the try and finishes the activity.
-        if (requestCode == 1888) {
+        if (requestCode == CAMERA_REQUEST) {
             try {
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
                 // Kept in the inherited mBitmap as well as drawn, so later steps in the base

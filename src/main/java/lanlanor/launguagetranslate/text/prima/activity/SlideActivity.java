@@ -583,7 +583,7 @@ public class SlideActivity extends PrimaBaseActivity implements NavigationView.O
      * (true, true).
      */
     private void createLanguageDatabaseIfNeed() {
-        mSessionCreatedDatabase = new Session(getApplicationContext(), "language_database");
+        mSessionCreatedDatabase = new Session(getApplicationContext(), Session.PREFER_LANGUAGE_DATABASE);
         if (mSessionCreatedDatabase.isCreatedLanguageDatabase() && !mSessionCreatedDatabase.isUpdatedLanguageDatabase()) {
             try {
                 realm = Realm.getDefaultInstance();

@@ -74,7 +74,7 @@ public class Ads_SplashActivity extends AppCompatActivity {
 
     // Returns whether the app was launched before; marks the first launch as seen
     private boolean checkNewInstall() {
-        SharedPreferences installPreferences = getSharedPreferences(getPackageName(), 0);
+        SharedPreferences installPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         boolean isNewInstall = installPreferences.getBoolean(INSTALL_PREF, false);
         if (!isNewInstall) {
             installPreferences.edit().putBoolean(INSTALL_PREF, true).commit();

@@ -269,8 +269,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Recy
     }
 
     private void startCamera() {
-        // Request code 2 ties this request to the handler in onRequestPermissionsResult.
-        if (PermissionUtils.requestPermission(getActivity(), 2, Manifest.permission.READ_EXTERNAL_STORAGE,
+        // The request code ties this request to the handler in onRequestPermissionsResult.
+        if (PermissionUtils.requestPermission(getActivity(), SlideActivity.CAMERA_PERMISSIONS_REQUEST, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA)) {
                 startActivity(new Intent(getContext(), PrimaCameraActivity.class));
         }
@@ -441,7 +441,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Recy
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            case 2:
+            case SlideActivity.CAMERA_PERMISSIONS_REQUEST:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startCamera();
                 } else {
