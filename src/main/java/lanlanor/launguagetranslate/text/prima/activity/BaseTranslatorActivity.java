@@ -352,8 +352,7 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
         // metrics.
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int height = displaymetrics.heightPixels;
-        mFlContent.getLayoutParams().height = height;
+        mFlContent.getLayoutParams().height = displaymetrics.heightPixels;
     }
 
     private void initSession(){
@@ -1001,7 +1000,6 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
                 final String urlParameters = "&client=" + inputType + "&sl=%s&tl=%s&tbb=1&q=%s";
                 final String urlTemplate = System.getProperty("prima.translate.url", "https://clients4.google.com/translate_a/t?") + urlParameters;
                 final String url = String.format(urlTemplate, from, to, URLEncoder.encode(text, "UTF-8"));
-                final String translateText = text;
 
                 // The network call runs off the UI thread; this method returns before the
                 // translation arrives.
@@ -1016,10 +1014,6 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
                             JSONArray sentences = json.getJSONArray("sentences");
                             // Only the first sentence's translation is used for the line.
                             final String item = sentences.getJSONObject(0).getString("trans");
-                            final int boxMinX = minX;
-                            final int boxMinY = minY;
-                            final int boxMaxX = maxX;
-                            final int boxMaxY = maxY;
 
                             // Recording moves back to the UI thread, where the text, the list, the
                             // counter and the views are updated.
@@ -1030,11 +1024,11 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
 
                                     TextObject textObject = new TextObject();
 
-                                    textObject.setMinX(boxMinX);
-                                    textObject.setMinY(boxMinY);
-                                    textObject.setMaxX(boxMaxX);
-                                    textObject.setMaxY(boxMaxY);
-                                    textObject.setTextOriginal(translateText);
+                                    textObject.setMinX(minX);
+                                    textObject.setMinY(minY);
+                                    textObject.setMaxX(maxX);
+                                    textObject.setMaxY(maxY);
+                                    textObject.setTextOriginal(text);
                                     textObject.setTextTranslate(item);
 
                                     mTextResult += item + "\n";
@@ -1350,22 +1344,19 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
             mLnTranslate.setVisibility(View.VISIBLE);
         }
 
-        // Final copies let the click listeners capture the texts.
-        final String finalStr1 = visionText;
         mImgShareVision.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                shareText(finalStr1);
+                shareText(visionText);
             }
         });
 
-        final String finalStr = translateText;
         mImgShareTranslate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                shareText(finalStr);
+                shareText(translateText);
             }
         });
 

@@ -339,9 +339,8 @@ public class PrimaInfoActivity extends PrimaBaseActivity implements View.OnClick
     private void shareText(String text) {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        String shareBody = text;
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject");
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, text);
         startActivityForResult(Intent.createChooser(sharingIntent, "Scan " + mDetectObject.getFrom() + " text"), CODE_SHARE_REQUEST);
     }
 
@@ -371,19 +370,17 @@ public class PrimaInfoActivity extends PrimaBaseActivity implements View.OnClick
             mLnTranslate.setVisibility(View.VISIBLE);
         }
 
-        final String finalVisionStr = str;
         mImgShareVision.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareText(finalVisionStr);
+                shareText(str);
             }
         });
 
-        final String finalTranslateStr = trans;
         mImgShareTranslate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareText(finalTranslateStr);
+                shareText(trans);
             }
         });
 

@@ -174,8 +174,7 @@ public class Ads_SplashActivity extends AppCompatActivity {
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
             HttpResponse response = httpclient.execute(httppost);
-            String result = EntityUtils.toString(response.getEntity());
-            this.result = result;
+            this.result = EntityUtils.toString(response.getEntity());
             Log.i("updateDownloadCounter: ", getPackageName());
 
         } catch (ClientProtocolException e) {

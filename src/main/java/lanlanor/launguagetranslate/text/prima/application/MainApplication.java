@@ -3,7 +3,6 @@ package lanlanor.launguagetranslate.text.prima.application;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
 import android.support.multidex.MultiDex;
 import android.util.Log;
 
@@ -72,8 +71,7 @@ public class MainApplication extends Application {
     }
 
     public String  getJSONPreferencePath() {
-        String path = this.getFilesDir().getAbsolutePath() + "/preferences.json";
-        return path;
+        return this.getFilesDir().getAbsolutePath() + "/preferences.json";
     }
     /**
      * Bumping the schema version requires RealmMigrations to handle the step from the previous
@@ -89,7 +87,6 @@ public class MainApplication extends Application {
     }
 
     public static void logEventNameValue(String name, float value){
-        Bundle params = new Bundle();
     }
     /**
      * Synchronized so concurrent first callers share one lazily created tracker.

@@ -297,11 +297,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Recy
             // Items are removed from the visible list first, then the chosen objects are unflagged
             // or deleted in one transaction.
             case R.id.ln_remove:
-                ArrayList<String> arrayList = new ArrayList<>();
                 final ArrayList<DetectObject> itemRemoves = new ArrayList<>();
                 for (DetectObject object : mDetectObjects) {
                     if (object.getChosen()) {
-                        arrayList.add(object.getId());
                         itemRemoves.add(object);
                     }
                 }

@@ -95,9 +95,7 @@ public class CalculateTime {
                     if (minute_difference < 60) {
                         yesterdayString = String.format("%d minutes ago", minute_difference);
                     } else if (hours_difference < 24) {
-                        int hours_differenceInt = (int) hours_difference;
-
-                        yesterdayString = String.format("%02d hours ago", hours_differenceInt);
+                        yesterdayString = String.format("%02d hours ago", (int) hours_difference);
                     } else
                         yesterdayString = String.format("Yesterday at %02d:%02d", inputHour, inputMin);
 

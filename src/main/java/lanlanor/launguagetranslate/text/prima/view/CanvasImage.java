@@ -43,8 +43,7 @@ public class CanvasImage extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         //Draw the image bitmap into the cavas
-        Bitmap _crrImage = image;
-        if (_crrImage == null) {
+        if (image == null) {
             return;
         }
 
@@ -52,38 +51,38 @@ public class CanvasImage extends View {
 
         // imageRatio is always long side over short side, so it is at least 1 regardless of
         // orientation.
-        if (_crrImage.getHeight() > _crrImage.getWidth())
-            imageRatio = (float) _crrImage.getHeight() / (float) _crrImage.getWidth();
+        if (image.getHeight() > image.getWidth())
+            imageRatio = (float) image.getHeight() / (float) image.getWidth();
         else
-            imageRatio = (float) _crrImage.getWidth() / (float) _crrImage.getHeight();
+            imageRatio = (float) image.getWidth() / (float) image.getHeight();
 
 
-        float realRatio = (float) _crrImage.getHeight() / (float) _crrImage.getWidth();
+        float realRatio = (float) image.getHeight() / (float) image.getWidth();
 
         float viewRatio = (float)this.getHeight()/ (float)this.getWidth();
 
-        if (_crrImage.getHeight() > _crrImage.getWidth()) {
+        if (image.getHeight() > image.getWidth()) {
             // A portrait image taller in proportion than the view fits to the view height and is
             // centred horizontally; e.g. a 1000x2000 image in a 1080x1600 view is 800 wide with an
             // 140 offset.
             if (realRatio > viewRatio) {
                 float _ajustX = (mWidth - (getHeight() / imageRatio)) / 2;
-                canvas.drawBitmap(_crrImage, null, new RectF(_ajustX, 0, (getHeight() / imageRatio + _ajustX), getHeight()), new Paint());
+                canvas.drawBitmap(image, null, new RectF(_ajustX, 0, (getHeight() / imageRatio + _ajustX), getHeight()), new Paint());
             } else {
                 // Otherwise it fits the view width and is centred vertically.
                 float ajustY = (mHeight - mWidth * imageRatio) / 2;
-                canvas.drawBitmap(_crrImage, null, new RectF(0, ajustY, getWidth(), ajustY + (getWidth() * imageRatio)), new Paint());
+                canvas.drawBitmap(image, null, new RectF(0, ajustY, getWidth(), ajustY + (getWidth() * imageRatio)), new Paint());
             }
         } else {
 
             // This is integer division, so the test is true only when the image is narrower than
             // the view; both branches draw the same width-fitted rectangle.
-            if (_crrImage.getWidth() / mWidth < 1) {
+            if (image.getWidth() / mWidth < 1) {
                 float ajustY = (mHeight - (getWidth() / imageRatio)) / 2;
-                canvas.drawBitmap(_crrImage, null, new RectF(0, ajustY, getWidth(), (getWidth() / imageRatio) + ajustY), new Paint());
+                canvas.drawBitmap(image, null, new RectF(0, ajustY, getWidth(), (getWidth() / imageRatio) + ajustY), new Paint());
             } else {
                 float ajustY = (mHeight - (getWidth() / imageRatio)) / 2;
-                canvas.drawBitmap(_crrImage, null, new RectF(0, ajustY, getWidth(), (getWidth() / imageRatio) + ajustY), new Paint());
+                canvas.drawBitmap(image, null, new RectF(0, ajustY, getWidth(), (getWidth() / imageRatio) + ajustY), new Paint());
             }
 
         }

@@ -79,7 +79,6 @@ public class CanvasText extends View {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onDraw(Canvas canvas) {
         drawCount++;
-        Bitmap realSize = image;
         // The hit rectangles are rebuilt on every draw. Entry k always belongs to mTextObjects
         // entry k, because exactly one rectangle is added per object in the same order.
         // onTouchEvent depends on that matching index, so adding or skipping a rectangle would
@@ -97,18 +96,16 @@ public class CanvasText extends View {
             float tiLeAnh = 0;
             // tiLeAnh is the long side over the short side, so it is never below 1. For a
             // 1920x1080 bitmap it is 1.777.
-            if (realSize.getHeight() > realSize.getWidth()   ) {
-                tiLeAnh = ((float) realSize.getHeight() / (float) realSize.getWidth());
+            if (image.getHeight() > image.getWidth()   ) {
+                tiLeAnh = ((float) image.getHeight() / (float) image.getWidth());
             } else {
-                tiLeAnh = ((float) realSize.getWidth() / (float) realSize.getHeight());
+                tiLeAnh = ((float) image.getWidth() / (float) image.getHeight());
             }
             // Each scale is the larger size over the smaller one, so it is never below 1. The
             // branches below choose whether to multiply or divide by it. Example: bitmap width
             // 1080 and view width 540 give scaleX 2, and detected x coordinates are divided by 2.
-            float scaleX = (realSize.getWidth() > mWidth) ? ((float) realSize.getWidth() / (float) mWidth) : ((float) mWidth / (float) realSize.getWidth());
-            float scaleY = (realSize.getHeight() > mHeight) ? ((float) realSize.getHeight() / (float) mHeight) : ((float) mHeight / (float) realSize.getHeight());
-            Paint paint = new Paint();
-            paint.setColor(Color.argb(50, 0, 0, 255));
+            float scaleX = (image.getWidth() > mWidth) ? ((float) image.getWidth() / (float) mWidth) : ((float) mWidth / (float) image.getWidth());
+            float scaleY = (image.getHeight() > mHeight) ? ((float) image.getHeight() / (float) mHeight) : ((float) mHeight / (float) image.getHeight());
             Paint paintext = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
             paintext.setColor(Color.WHITE);
 
@@ -116,10 +113,8 @@ public class CanvasText extends View {
             int heightRect = (maxY - minY);
 
 
-            int minXDetect = minX;
-            int minYDetect = minY;
 
-            float tileAnh = (float) realSize.getHeight() / (float) realSize.getWidth();
+            float tileAnh = (float) image.getHeight() / (float) image.getWidth();
             float tiLeManHinh = (float) getHeight() / (float) getWidth();
             float mTextH = 0;
             float TextS = 0;
@@ -128,19 +123,19 @@ public class CanvasText extends View {
             // bitmaps taller, relative to width, than the view. The last handles the remaining
             // portrait case. Each branch maps bitmap coordinates to view coordinates, then sizes
             // and draws the text.
-            if(realSize.getHeight() <= realSize.getWidth()) {
-                if (realSize.getWidth() / mWidth < 1) {
+            if(image.getHeight() <= image.getWidth()) {
+                if (image.getWidth() / mWidth < 1) {
                     // adjustY is the empty band above the image when it is fitted to the view
                     // width and centred vertically. Example: view 1080x1920 and bitmap 1920x1080
                     // give (1920 - 1080/1.777)/2, about 656 px.
                     float adjustY = (float) (mHeight - mWidth / tiLeAnh) / 2;
-                    float hScale = realSize.getHeight() / (float) (getWidth() / tiLeAnh) > 1 ? realSize.getHeight() / (float) (getWidth() / tiLeAnh) : (float) (getWidth() / tiLeAnh) / realSize.getHeight();
-                    rectText = new RectF((minXDetect) * scaleX, ((minYDetect) * hScale + adjustY), (widthRect + minXDetect) * scaleX, ((hScale * heightRect) + (minYDetect) * hScale + adjustY));
+                    float hScale = image.getHeight() / (float) (getWidth() / tiLeAnh) > 1 ? image.getHeight() / (float) (getWidth() / tiLeAnh) : (float) (getWidth() / tiLeAnh) / image.getHeight();
+                    rectText = new RectF((minX) * scaleX, ((minY) * hScale + adjustY), (widthRect + minX) * scaleX, ((hScale * heightRect) + (minY) * hScale + adjustY));
                     mArrRectF.add(rectText);
                 } else {
                     float adjustY = (float) (mHeight - mWidth / tiLeAnh) / 2;
-                    float hScale = realSize.getHeight() / (float) (getWidth() / tiLeAnh) > 1 ? realSize.getHeight() / (float) (getWidth() / tiLeAnh) : (float) (getWidth() / tiLeAnh) / realSize.getHeight();
-                    rectText = new RectF((minXDetect) / scaleX, ((minYDetect) / hScale + adjustY), (widthRect + minXDetect) / scaleX, ((heightRect / hScale) + (minYDetect) / hScale + adjustY));
+                    float hScale = image.getHeight() / (float) (getWidth() / tiLeAnh) > 1 ? image.getHeight() / (float) (getWidth() / tiLeAnh) : (float) (getWidth() / tiLeAnh) / image.getHeight();
+                    rectText = new RectF((minX) / scaleX, ((minY) / hScale + adjustY), (widthRect + minX) / scaleX, ((heightRect / hScale) + (minY) / hScale + adjustY));
                     mArrRectF.add(rectText);
                 }
 
@@ -212,17 +207,17 @@ public class CanvasText extends View {
                 // adjustX is the empty band at each side when a tall image is fitted to the view
                 // height and centred horizontally.
                 float adjustX = (float) (mWidth - mHeight/tileAnh)/2;
-                float hScale = realSize.getWidth()/(float)(mHeight/tileAnh);
+                float hScale = image.getWidth()/(float)(mHeight/tileAnh);
                 // If the bitmap is taller than the view, y is scaled down by view height over
                 // bitmap height. Otherwise y is multiplied by scaleY, which is view height over
                 // bitmap height too.
-                if(realSize.getHeight() > mHeight){
-                    float vScale = (float) mHeight/realSize.getHeight();
-                    rectText = new RectF((minXDetect)/hScale + adjustX , (minYDetect)*vScale  ,  ( (minXDetect)/hScale + adjustX + widthRect/hScale) , ((minYDetect)*vScale + heightRect*vScale));
+                if(image.getHeight() > mHeight){
+                    float vScale = (float) mHeight/image.getHeight();
+                    rectText = new RectF((minX)/hScale + adjustX , (minY)*vScale  ,  ( (minX)/hScale + adjustX + widthRect/hScale) , ((minY)*vScale + heightRect*vScale));
                     mArrRectF.add(rectText);
 
                 }else{
-                    rectText = new RectF((minXDetect)/hScale + adjustX , (minYDetect)*scaleY  ,  ( (minXDetect)/hScale + adjustX + widthRect/hScale) , ((minYDetect)*scaleY + heightRect*scaleY));
+                    rectText = new RectF((minX)/hScale + adjustX , (minY)*scaleY  ,  ( (minX)/hScale + adjustX + widthRect/hScale) , ((minY)*scaleY + heightRect*scaleY));
                     mArrRectF.add(rectText);
                 }
                 if(maxY-minY > maxX-minX){
@@ -286,26 +281,22 @@ public class CanvasText extends View {
                 float wScale = scaleY;
                 // When the bitmap is shorter than the view, the vertical factor divides the
                 // coordinates. When it is at least as tall, the factor multiplies them.
-                if(realSize.getHeight() < mHeight ){
+                if(image.getHeight() < mHeight ){
                     hScale = scaleX;
                     wScale = tiLeManHinh / tileAnh / scaleY;
-                    float widthRatio = getWidth() > realSize.getWidth() ? (float) getWidth()/realSize.getWidth(): (float) realSize.getWidth()/getWidth() ;
-                    rectText = new RectF((minXDetect)*hScale , (minYDetect)/wScale + adjustY  ,  ( (minXDetect)*hScale  + widthRect*hScale) , ((heightRect/wScale) + (minYDetect)/wScale + adjustY));
+                    rectText = new RectF((minX)*hScale , (minY)/wScale + adjustY  ,  ( (minX)*hScale  + widthRect*hScale) , ((heightRect/wScale) + (minY)/wScale + adjustY));
                     mArrRectF.add(rectText);
                 }else{
                     if(maxY-minY > maxX-minX){
-                        Paint paint1 = new Paint();
-                        paint1.setColor(Color.argb(50,255,0,255));
                         wScale = tileAnh/tiLeManHinh/scaleY;
                         // hScale takes the aspect ratio quotient divided by scaleX only while that
                         // quotient is below scaleX. Otherwise it stays scaleX.
                         hScale = tiLeManHinh/tileAnh < scaleX ? tiLeManHinh/tileAnh/scaleX : scaleX ;
-                        float widthRatio = getWidth() > realSize.getWidth() ? (float) getWidth()/realSize.getWidth(): (float) realSize.getWidth()/getWidth() ;
-                        rectText = new RectF((minXDetect)*hScale , (minYDetect)*wScale + adjustY  ,  ( (minXDetect)*hScale  + widthRect*hScale) , ((heightRect*wScale) + (minYDetect)*wScale + adjustY));
+                        rectText = new RectF((minX)*hScale , (minY)*wScale + adjustY  ,  ( (minX)*hScale  + widthRect*hScale) , ((heightRect*wScale) + (minY)*wScale + adjustY));
                     }else{
                         wScale = tileAnh/tiLeManHinh/scaleY;
                         hScale = tiLeManHinh/tileAnh < scaleX ? tiLeManHinh/tileAnh/scaleX : scaleX ;
-                        rectText = new RectF((minXDetect)*hScale , (minYDetect)*wScale + adjustY  ,  ( (minXDetect)*hScale  + widthRect*hScale) , ((heightRect*wScale) + (minYDetect)*wScale + adjustY));
+                        rectText = new RectF((minX)*hScale , (minY)*wScale + adjustY  ,  ( (minX)*hScale  + widthRect*hScale) , ((heightRect*wScale) + (minY)*wScale + adjustY));
                     }
                     mArrRectF.add(rectText);
                 }
