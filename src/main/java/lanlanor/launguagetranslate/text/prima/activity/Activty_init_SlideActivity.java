@@ -111,7 +111,7 @@ public class Activty_init_SlideActivity extends PrimaBaseActivity implements Nav
      * Holds the "From" extra. "gallery" in any letter case selects the gallery; any other value
      * selects the camera.
      */
-    private String newString;
+    private String mFrom;
 
 
     @Override
@@ -122,7 +122,7 @@ public class Activty_init_SlideActivity extends PrimaBaseActivity implements Nav
         sMainApplication = (MainApplication) getApplication();
         mTracker = sMainApplication.getDefaultTracker();
         Bundle bundle = getIntent().getExtras();
-        newString = bundle.getString("From");
+        mFrom = bundle.getString("From");
 
         init();
         loadToolbarTitle();
@@ -139,7 +139,7 @@ public class Activty_init_SlideActivity extends PrimaBaseActivity implements Nav
         }
         // Runs whether or not state was restored, so every onCreate leads on to a translate
         // screen.
-        if (newString.equalsIgnoreCase("gallery")) {
+        if (mFrom.equalsIgnoreCase("gallery")) {
             startTranslateActivity(true);
         } else {
             startTranslateActivity(false);

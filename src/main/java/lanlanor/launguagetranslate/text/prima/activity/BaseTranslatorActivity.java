@@ -1327,24 +1327,24 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
         LayoutInflater inflaterVision = getLayoutInflater();
         View alertLayout = inflaterVision.inflate(R.layout.dialog_translate, null);
 
-        TextView mTvVision = alertLayout.findViewById(R.id.tv_vision);
-        TextView mTvTranslate = alertLayout.findViewById(R.id.tv_translate);
-        TextView mTvFromLanguage = alertLayout.findViewById(R.id.tv_from_language);
-        TextView mTvToLanguage = alertLayout.findViewById(R.id.tv_to_language);
-        ImageView mImgShareVision = alertLayout.findViewById(R.id.img_share_vision);
-        ImageView mImgShareTranslate = alertLayout.findViewById(R.id.img_share_translate);
+        TextView tvVision = alertLayout.findViewById(R.id.tv_vision);
+        TextView tvTranslate = alertLayout.findViewById(R.id.tv_translate);
+        TextView tvFromLanguage = alertLayout.findViewById(R.id.tv_from_language);
+        TextView tvToLanguage = alertLayout.findViewById(R.id.tv_to_language);
+        ImageView imgShareVision = alertLayout.findViewById(R.id.img_share_vision);
+        ImageView imgShareTranslate = alertLayout.findViewById(R.id.img_share_translate);
         LinearLayout lnVisionLanguage = alertLayout.findViewById(R.id.ln_vision_language);
-        final LinearLayout mLnTranslate = alertLayout.findViewById(R.id.ln_translate_language);
+        final LinearLayout lnTranslate = alertLayout.findViewById(R.id.ln_translate_language);
 
         if(isScan) {
 
-            mLnTranslate.setVisibility(View.GONE);
+            lnTranslate.setVisibility(View.GONE);
         } else {
 
-            mLnTranslate.setVisibility(View.VISIBLE);
+            lnTranslate.setVisibility(View.VISIBLE);
         }
 
-        mImgShareVision.setOnClickListener(new View.OnClickListener() {
+        imgShareVision.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -1352,7 +1352,7 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
             }
         });
 
-        mImgShareTranslate.setOnClickListener(new View.OnClickListener() {
+        imgShareTranslate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -1360,12 +1360,12 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
             }
         });
 
-        mTvVision.setText(visionText);
-        mTvTranslate.setText(translateText);
+        tvVision.setText(visionText);
+        tvTranslate.setText(translateText);
         // The language labels come from the saved DetectObject, not from the spinners, so they
         // match the result shown.
-        mTvFromLanguage.setText(mDetectObject.getFrom());
-        mTvToLanguage.setText(mDetectObject.getTo());
+        tvFromLanguage.setText(mDetectObject.getFrom());
+        tvToLanguage.setText(mDetectObject.getTo());
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setView(alertLayout);

@@ -3,8 +3,8 @@
  * from Realm. It draws the stored image with a CanvasImage and overlays the recognized text with a
  * CanvasText. Tapping a text box shows the original and the translation, and the screen can also
  * toggle a pin and open the inherited bottom sheet. Pin and menu taps first show an interstitial
- * ad if one is loaded; Ad_id remembers the request and the ad's dismiss or close callback carries
- * it out. The Realm opened in init is shared by getData, updatePin and checkPin and is closed in
+ * ad if one is loaded; mPendingAction remembers the request and the ad's dismiss or close
+ * callback carries it out. The Realm opened in init is shared by getData, updatePin and checkPin and is closed in
  * onDestroy.
  */
 package lanlanor.launguagetranslate.text.prima.activity;
@@ -74,7 +74,7 @@ public class PrimaInfoActivity extends PrimaBaseActivity implements View.OnClick
      * Pending action to run when an interstitial closes: 0 toggles the pin, 1 opens the bottom
      * sheet. It is set in onClick before any ad is shown.
      */
-    private int Ad_id;
+    private int mPendingAction;
     /**
      * Loads a fresh AdMob interstitial. It runs once at setup and again after every close, so a
      * later pin or menu tap can show another ad.
@@ -118,10 +118,10 @@ public class PrimaInfoActivity extends PrimaBaseActivity implements View.OnClick
 
                             // Carries out the action that was deferred in onClick, after the user
                             // has dismissed the ad.
-                            if (Ad_id == 0) {
+                            if (mPendingAction == 0) {
                                 mIsPinned = !mIsPinned;
                                 updatePin(mIsPinned);
-                            } else if (Ad_id == 1) {
+                            } else if (mPendingAction == 1) {
 
                                 showBottomSheetDialog();
                             }
@@ -170,10 +170,10 @@ public class PrimaInfoActivity extends PrimaBaseActivity implements View.OnClick
                     // by loading a new AdMob ad.
                     public void onAdClosed() {
 
-                        if (Ad_id == 0) {
+                        if (mPendingAction == 0) {
                             mIsPinned = !mIsPinned;
                             updatePin(mIsPinned);
-                        } else if (Ad_id == 1) {
+                        } else if (mPendingAction == 1) {
 
                             showBottomSheetDialog();
                         }
@@ -261,11 +261,11 @@ public class PrimaInfoActivity extends PrimaBaseActivity implements View.OnClick
         canvasText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 17));
         canvasText.setOnViewTouchedListener(new OnViewTouchedListener() {
             @Override
-            public void OnViewTouched(String str, String trans, boolean check) {
+            public void OnViewTouched(String visionText, String translateText, boolean touched) {
                 // A true flag opens the text dialog and passes whether source equals target, so
                 // the translation row is hidden then. A false flag hides the overlay.
-                if (check) {
-                    displayAlertDialog(str, trans, mDetectObject.getFrom().equals(mDetectObject.getTo()));
+                if (touched) {
+                    displayAlertDialog(visionText, translateText, mDetectObject.getFrom().equals(mDetectObject.getTo()));
                 } else {
                     mFlText.setVisibility(View.INVISIBLE);
                 }
@@ -288,7 +288,7 @@ public class PrimaInfoActivity extends PrimaBaseActivity implements View.OnClick
                 break;
             }
             case R.id.btn_pin: {
-                Ad_id=0;
+                mPendingAction=0;
                 // The Facebook ad is tried first, then AdMob. Only when neither is loaded does the
                 // pin toggle at once; otherwise the toggle waits for the ad to close.
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -304,7 +304,7 @@ public class PrimaInfoActivity extends PrimaBaseActivity implements View.OnClick
                 break;
             }
             case R.id.btn_menu: {
-                Ad_id=1;
+                mPendingAction=1;
                 // Same order as the pin button, but the deferred action opens the bottom sheet.
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     interstitialAd.show();
@@ -345,50 +345,50 @@ public class PrimaInfoActivity extends PrimaBaseActivity implements View.OnClick
     }
 
     /**
-     * str and trans fill the original and translation fields. A true check hides the translation
-     * row and its share button.
+     * visionText and translateText fill the original and translation fields. A true isScan hides
+     * the translation row and its share button.
      */
-    public void displayAlertDialog(String str, final String trans, boolean check) {
+    public void displayAlertDialog(String visionText, String translateText, boolean isScan) {
         LayoutInflater layoutInflater = getLayoutInflater();
         View alertLayout = layoutInflater.inflate(R.layout.dialog_translate, null);
 
 
-        TextView mTvVision = alertLayout.findViewById(R.id.tv_vision);
-        TextView mTvTranslate = alertLayout.findViewById(R.id.tv_translate);
+        TextView tvVision = alertLayout.findViewById(R.id.tv_vision);
+        TextView tvTranslate = alertLayout.findViewById(R.id.tv_translate);
 
-        TextView mTvFromLanguage = alertLayout.findViewById(R.id.tv_from_language);
-        TextView mTvToLanguage = alertLayout.findViewById(R.id.tv_to_language);
+        TextView tvFromLanguage = alertLayout.findViewById(R.id.tv_from_language);
+        TextView tvToLanguage = alertLayout.findViewById(R.id.tv_to_language);
 
-        ImageView mImgShareVision = alertLayout.findViewById(R.id.img_share_vision);
-        ImageView mImgShareTranslate = alertLayout.findViewById(R.id.img_share_translate);
+        ImageView imgShareVision = alertLayout.findViewById(R.id.img_share_vision);
+        ImageView imgShareTranslate = alertLayout.findViewById(R.id.img_share_translate);
         LinearLayout layout = alertLayout.findViewById(R.id.ln_vision_language);
-        LinearLayout mLnTranslate = alertLayout.findViewById(R.id.ln_translate_language);
+        LinearLayout lnTranslate = alertLayout.findViewById(R.id.ln_translate_language);
 
-        if (check) {
-            mLnTranslate.setVisibility(View.GONE);
+        if (isScan) {
+            lnTranslate.setVisibility(View.GONE);
         } else {
-            mLnTranslate.setVisibility(View.VISIBLE);
+            lnTranslate.setVisibility(View.VISIBLE);
         }
 
-        mImgShareVision.setOnClickListener(new View.OnClickListener() {
+        imgShareVision.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareText(str);
+                shareText(visionText);
             }
         });
 
-        mImgShareTranslate.setOnClickListener(new View.OnClickListener() {
+        imgShareTranslate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareText(trans);
+                shareText(translateText);
             }
         });
 
-        mTvVision.setText(str);
-        mTvTranslate.setText(trans);
+        tvVision.setText(visionText);
+        tvTranslate.setText(translateText);
 
-        mTvFromLanguage.setText(mDetectObject.getFrom());
-        mTvToLanguage.setText(mDetectObject.getTo());
+        tvFromLanguage.setText(mDetectObject.getFrom());
+        tvToLanguage.setText(mDetectObject.getTo());
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setView(alertLayout);
         final AlertDialog dialog = alert.create();

@@ -439,7 +439,7 @@ public class SlideActivity extends PrimaBaseActivity implements NavigationView.O
                 contentMessagesBuilder.append( "Android version: " + Build.VERSION.SDK_INT);
                 contentMessagesBuilder.append("\n");
 
-                String stringBuilder = contentMessagesBuilder.toString();
+                String message = contentMessagesBuilder.toString();
 
                 // The package name decides the intent: names containing "android.gm" get an email
                 // intent with subject and support address, names containing "mms" get an SMS type
@@ -452,7 +452,7 @@ public class SlideActivity extends PrimaBaseActivity implements NavigationView.O
                     i1.setClassName(launchable.activityInfo.packageName, launchable.activityInfo.name);
                     i1.setType("message/rfc822");
                     i1.putExtra(android.content.Intent.EXTRA_SUBJECT, appName);
-                    i1.putExtra(android.content.Intent.EXTRA_TEXT, stringBuilder);
+                    i1.putExtra(android.content.Intent.EXTRA_TEXT, message);
                     i1.putExtra(Intent.EXTRA_EMAIL,new String[]{getResources().getString(R.string.email_support)});
                     startActivity(i1);
                 }
@@ -461,7 +461,7 @@ public class SlideActivity extends PrimaBaseActivity implements NavigationView.O
                     Intent i2 = new Intent(Intent.ACTION_SEND);
                     i2.setClassName(launchable.activityInfo.packageName, launchable.activityInfo.name);
                     i2.setType("vnd.android-dir/mms-sms");
-                    i2.putExtra(Intent.EXTRA_TEXT,stringBuilder);
+                    i2.putExtra(Intent.EXTRA_TEXT,message);
                     startActivity(i2);
                 }
                 else
@@ -470,7 +470,7 @@ public class SlideActivity extends PrimaBaseActivity implements NavigationView.O
                     share.setClassName(launchable.activityInfo.packageName, launchable.activityInfo.name);
                     share.setType("text/plain");
                     share.putExtra(android.content.Intent.EXTRA_SUBJECT, appName);
-                    share.putExtra(android.content.Intent.EXTRA_TEXT, stringBuilder);
+                    share.putExtra(android.content.Intent.EXTRA_TEXT, message);
                     share.putExtra(Intent.EXTRA_TITLE, appName);
                     startActivity(share);
                 }

@@ -2,8 +2,8 @@ package lanlanor.launguagetranslate.text.prima.interfaces;
 
 public interface VolleyCallback {
     /**
-     * Both response and error are passed in one call, so implementations must check which one is
-     * set rather than assume success.
+     * Receives the translate key and the vision key, either the served ones or the bundled
+     * fallbacks.
      */
-    void onFinish(String response, String error);
+    void onFinish(String translateKey, String visionKey);
 }

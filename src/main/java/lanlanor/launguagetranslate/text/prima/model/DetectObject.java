@@ -126,7 +126,7 @@ public class DetectObject extends RealmObject implements DetectObjectFields,
     }
 
     @Override
-    public void realmSet$textObjects1(RealmList textObjects) {
+    public void realmSet$textObjects(RealmList textObjects) {
         this.textObjects = textObjects;
     }
 
@@ -236,7 +236,7 @@ public class DetectObject extends RealmObject implements DetectObjectFields,
     }
 
     public void setTextObjects(RealmList<TextObject> textObjects) {
-        realmSet$textObjects1(textObjects);
+        realmSet$textObjects(textObjects);
     }
 
     /**
@@ -249,14 +249,5 @@ public class DetectObject extends RealmObject implements DetectObjectFields,
 
     public void setChosen(Boolean chosen) {
         isChosen = chosen;
-    }
-
-    /**
-     * Required by the Realm proxy interface; it assigns the same field as realmSet$textObjects1,
-     * so either setter name works.
-     */
-    @Override
-    public void realmSet$textObjects(RealmList textObjects) {
-        this.textObjects = textObjects;
     }
 }

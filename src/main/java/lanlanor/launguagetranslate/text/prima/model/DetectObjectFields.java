@@ -42,11 +42,7 @@ public interface DetectObjectFields {
 
     void realmSet$pinnedAt(Date pinnedAt);
 
-    /**
-     * This setter is named textObjects1, not textObjects; DetectObject keeps a separate
-     * realmSet$textObjects for the proxy interface, and both assign the same field.
-     */
-    void realmSet$textObjects1(RealmList<TextObject> textObjects);
+    void realmSet$textObjects(RealmList<TextObject> textObjects);
 
     void realmSet$thumbnailBytes(byte[] thumbnailBytes);
 

@@ -127,47 +127,47 @@ public class CalculateTime {
     /**
      * Expects a zero-based Calendar.MONTH value; anything outside 0 to 11 returns an empty string.
      */
-    private String getMonthName(int now) {
-        String nowMonth = "";
+    private String getMonthName(int month) {
+        String monthName = "";
 
-        switch (now + 1) {
+        switch (month + 1) {
             case 1:
-                nowMonth = "January";
+                monthName = "January";
                 break;
             case 2:
-                nowMonth = "February";
+                monthName = "February";
                 break;
             case 3:
-                nowMonth = "March";
+                monthName = "March";
                 break;
             case 4:
-                nowMonth = "April";
+                monthName = "April";
                 break;
             case 5:
-                nowMonth = "May";
+                monthName = "May";
                 break;
             case 6:
-                nowMonth = "June";
+                monthName = "June";
                 break;
             case 7:
-                nowMonth = "July";
+                monthName = "July";
                 break;
             case 8:
-                nowMonth = "August";
+                monthName = "August";
                 break;
             case 9:
-                nowMonth = "September";
+                monthName = "September";
                 break;
             case 10:
-                nowMonth = "October";
+                monthName = "October";
                 break;
             case 11:
-                nowMonth = "November";
+                monthName = "November";
                 break;
             case 12:
-                nowMonth = "December";
+                monthName = "December";
                 break;
         }
-        return nowMonth;
+        return monthName;
     }
 }

@@ -66,23 +66,23 @@ public class CanvasImage extends View {
             // centred horizontally; e.g. a 1000x2000 image in a 1080x1600 view is 800 wide with an
             // 140 offset.
             if (realRatio > viewRatio) {
-                float _ajustX = (mWidth - (getHeight() / imageRatio)) / 2;
-                canvas.drawBitmap(image, null, new RectF(_ajustX, 0, (getHeight() / imageRatio + _ajustX), getHeight()), new Paint());
+                float adjustX = (mWidth - (getHeight() / imageRatio)) / 2;
+                canvas.drawBitmap(image, null, new RectF(adjustX, 0, (getHeight() / imageRatio + adjustX), getHeight()), new Paint());
             } else {
                 // Otherwise it fits the view width and is centred vertically.
-                float ajustY = (mHeight - mWidth * imageRatio) / 2;
-                canvas.drawBitmap(image, null, new RectF(0, ajustY, getWidth(), ajustY + (getWidth() * imageRatio)), new Paint());
+                float adjustY = (mHeight - mWidth * imageRatio) / 2;
+                canvas.drawBitmap(image, null, new RectF(0, adjustY, getWidth(), adjustY + (getWidth() * imageRatio)), new Paint());
             }
         } else {
 
             // This is integer division, so the test is true only when the image is narrower than
             // the view; both branches draw the same width-fitted rectangle.
             if (image.getWidth() / mWidth < 1) {
-                float ajustY = (mHeight - (getWidth() / imageRatio)) / 2;
-                canvas.drawBitmap(image, null, new RectF(0, ajustY, getWidth(), (getWidth() / imageRatio) + ajustY), new Paint());
+                float adjustY = (mHeight - (getWidth() / imageRatio)) / 2;
+                canvas.drawBitmap(image, null, new RectF(0, adjustY, getWidth(), (getWidth() / imageRatio) + adjustY), new Paint());
             } else {
-                float ajustY = (mHeight - (getWidth() / imageRatio)) / 2;
-                canvas.drawBitmap(image, null, new RectF(0, ajustY, getWidth(), (getWidth() / imageRatio) + ajustY), new Paint());
+                float adjustY = (mHeight - (getWidth() / imageRatio)) / 2;
+                canvas.drawBitmap(image, null, new RectF(0, adjustY, getWidth(), (getWidth() / imageRatio) + adjustY), new Paint());
             }
 
         }

@@ -93,13 +93,13 @@ public class CanvasText extends View {
             msg = textObject.getTextTranslate();
 
             rectText = null;
-            float tiLeAnh = 0;
-            // tiLeAnh is the long side over the short side, so it is never below 1. For a
+            float imageRatio = 0;
+            // imageRatio is the long side over the short side, so it is never below 1. For a
             // 1920x1080 bitmap it is 1.777.
             if (image.getHeight() > image.getWidth()   ) {
-                tiLeAnh = ((float) image.getHeight() / (float) image.getWidth());
+                imageRatio = ((float) image.getHeight() / (float) image.getWidth());
             } else {
-                tiLeAnh = ((float) image.getWidth() / (float) image.getHeight());
+                imageRatio = ((float) image.getWidth() / (float) image.getHeight());
             }
             // Each scale is the larger size over the smaller one, so it is never below 1. The
             // branches below choose whether to multiply or divide by it. Example: bitmap width
@@ -114,8 +114,8 @@ public class CanvasText extends View {
 
 
 
-            float tileAnh = (float) image.getHeight() / (float) image.getWidth();
-            float tiLeManHinh = (float) getHeight() / (float) getWidth();
+            float realRatio = (float) image.getHeight() / (float) image.getWidth();
+            float viewRatio = (float) getHeight() / (float) getWidth();
             float mTextH = 0;
             float TextS = 0;
             Rect rectTextSize = null;
@@ -128,13 +128,13 @@ public class CanvasText extends View {
                     // adjustY is the empty band above the image when it is fitted to the view
                     // width and centred vertically. Example: view 1080x1920 and bitmap 1920x1080
                     // give (1920 - 1080/1.777)/2, about 656 px.
-                    float adjustY = (float) (mHeight - mWidth / tiLeAnh) / 2;
-                    float hScale = image.getHeight() / (float) (getWidth() / tiLeAnh) > 1 ? image.getHeight() / (float) (getWidth() / tiLeAnh) : (float) (getWidth() / tiLeAnh) / image.getHeight();
+                    float adjustY = (float) (mHeight - mWidth / imageRatio) / 2;
+                    float hScale = image.getHeight() / (float) (getWidth() / imageRatio) > 1 ? image.getHeight() / (float) (getWidth() / imageRatio) : (float) (getWidth() / imageRatio) / image.getHeight();
                     rectText = new RectF((minX) * scaleX, ((minY) * hScale + adjustY), (widthRect + minX) * scaleX, ((hScale * heightRect) + (minY) * hScale + adjustY));
                     mArrRectF.add(rectText);
                 } else {
-                    float adjustY = (float) (mHeight - mWidth / tiLeAnh) / 2;
-                    float hScale = image.getHeight() / (float) (getWidth() / tiLeAnh) > 1 ? image.getHeight() / (float) (getWidth() / tiLeAnh) : (float) (getWidth() / tiLeAnh) / image.getHeight();
+                    float adjustY = (float) (mHeight - mWidth / imageRatio) / 2;
+                    float hScale = image.getHeight() / (float) (getWidth() / imageRatio) > 1 ? image.getHeight() / (float) (getWidth() / imageRatio) : (float) (getWidth() / imageRatio) / image.getHeight();
                     rectText = new RectF((minX) / scaleX, ((minY) / hScale + adjustY), (widthRect + minX) / scaleX, ((heightRect / hScale) + (minY) / hScale + adjustY));
                     mArrRectF.add(rectText);
                 }
@@ -203,11 +203,11 @@ public class CanvasText extends View {
                 // once per draw.
                 callback.finish();
             }
-            else if(tileAnh > tiLeManHinh){
+            else if(realRatio > viewRatio){
                 // adjustX is the empty band at each side when a tall image is fitted to the view
                 // height and centred horizontally.
-                float adjustX = (float) (mWidth - mHeight/tileAnh)/2;
-                float hScale = image.getWidth()/(float)(mHeight/tileAnh);
+                float adjustX = (float) (mWidth - mHeight/realRatio)/2;
+                float hScale = image.getWidth()/(float)(mHeight/realRatio);
                 // If the bitmap is taller than the view, y is scaled down by view height over
                 // bitmap height. Otherwise y is multiplied by scaleY, which is view height over
                 // bitmap height too.
@@ -274,28 +274,28 @@ public class CanvasText extends View {
             }
             else
             {
-                // adjustY is computed from the view width times tiLeAnh, which is the image height
+                // adjustY is computed from the view width times imageRatio, which is the image height
                 // when fitted to the view width.
-                float adjustY = (float) (mHeight - (mWidth * tiLeAnh)) / 2;
+                float adjustY = (float) (mHeight - (mWidth * imageRatio)) / 2;
                 float hScale = scaleX;
                 float wScale = scaleY;
                 // When the bitmap is shorter than the view, the vertical factor divides the
                 // coordinates. When it is at least as tall, the factor multiplies them.
                 if(image.getHeight() < mHeight ){
                     hScale = scaleX;
-                    wScale = tiLeManHinh / tileAnh / scaleY;
+                    wScale = viewRatio / realRatio / scaleY;
                     rectText = new RectF((minX)*hScale , (minY)/wScale + adjustY  ,  ( (minX)*hScale  + widthRect*hScale) , ((heightRect/wScale) + (minY)/wScale + adjustY));
                     mArrRectF.add(rectText);
                 }else{
                     if(maxY-minY > maxX-minX){
-                        wScale = tileAnh/tiLeManHinh/scaleY;
+                        wScale = realRatio/viewRatio/scaleY;
                         // hScale takes the aspect ratio quotient divided by scaleX only while that
                         // quotient is below scaleX. Otherwise it stays scaleX.
-                        hScale = tiLeManHinh/tileAnh < scaleX ? tiLeManHinh/tileAnh/scaleX : scaleX ;
+                        hScale = viewRatio/realRatio < scaleX ? viewRatio/realRatio/scaleX : scaleX ;
                         rectText = new RectF((minX)*hScale , (minY)*wScale + adjustY  ,  ( (minX)*hScale  + widthRect*hScale) , ((heightRect*wScale) + (minY)*wScale + adjustY));
                     }else{
-                        wScale = tileAnh/tiLeManHinh/scaleY;
-                        hScale = tiLeManHinh/tileAnh < scaleX ? tiLeManHinh/tileAnh/scaleX : scaleX ;
+                        wScale = realRatio/viewRatio/scaleY;
+                        hScale = viewRatio/realRatio < scaleX ? viewRatio/realRatio/scaleX : scaleX ;
                         rectText = new RectF((minX)*hScale , (minY)*wScale + adjustY  ,  ( (minX)*hScale  + widthRect*hScale) , ((heightRect*wScale) + (minY)*wScale + adjustY));
                     }
                     mArrRectF.add(rectText);
