@@ -156,8 +156,6 @@ public class Activty_init_SlideActivity extends PrimaBaseActivity implements Nav
 
     @Override
     public void updateViews() {
-        if (!sIsUpgraded) {
-        }
         Fragment frag = getSupportFragmentManager().findFragmentById(R.id.fl_content);
         if (frag instanceof BaseFragment) {
             ((BaseFragment) frag).removeAds();

@@ -106,7 +106,6 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
 
     private Tracker mTracker;
 
-    private Boolean mIsAdLoaded;
     /**
      * The current working image: replaced by the gallery decode and by a crop result, then read by
      * the Vision request, the text overlay and the history save.
@@ -246,7 +245,6 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
 
         mCurrentLine = 0;
 
-        mIsAdLoaded = false;
         mIsPinned = false;
         mIsScanText = false;
 
@@ -451,8 +449,6 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
     }
 
     private void loadAd(){
-        if (!sIsUpgraded) {
-        }
     }
 
     /**
@@ -1092,8 +1088,6 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
             public void finish() {
                 mAvLoading.hide();
                 mFlLoading.setVisibility(View.GONE);
-                if(mIsAdLoaded && !sIsUpgraded) {
-                }
                 mRlController.setVisibility(View.VISIBLE);
             }
         });
@@ -1262,8 +1256,6 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
                     mFlText.setVisibility(View.VISIBLE);
 
                     mFlLoading.setVisibility(View.VISIBLE);
-                    if(mIsAdLoaded && sIsUpgraded) {
-                    }
                     mRlCrop.setVisibility(View.GONE);
                     mRlTranslate.setVisibility(View.GONE);
                     mLnLanguage.setVisibility(View.GONE);

@@ -104,56 +104,54 @@ public class PrimaInfoActivity extends PrimaBaseActivity implements View.OnClick
         interstitialAd = new InterstitialAd(this, Prima_Const.FB_INTRESTITIAL_AD_PUB_ID1);
         // Set listeners for the Interstitial Ad
         if (Prima_Const.is_Ads_Active) {
-            if (Prima_Const.is_Ads_Active) {
-                interstitialAd.loadAd();
-                try {
-                    interstitialAd.setAdListener(new InterstitialAdListener() {
-                        @Override
-                        public void onInterstitialDisplayed(Ad ad) {
-                            // Interstitial displayed callback
+            interstitialAd.loadAd();
+            try {
+                interstitialAd.setAdListener(new InterstitialAdListener() {
+                    @Override
+                    public void onInterstitialDisplayed(Ad ad) {
+                        // Interstitial displayed callback
+                    }
+
+                    @Override
+                    public void onInterstitialDismissed(Ad ad) {
+
+                        // Carries out the action that was deferred in onClick, after the user
+                        // has dismissed the ad.
+                        if (mPendingAction == 0) {
+                            mIsPinned = !mIsPinned;
+                            updatePin(mIsPinned);
+                        } else if (mPendingAction == 1) {
+
+                            showBottomSheetDialog();
                         }
+                        // Loads the next Facebook ad so the following pin or menu tap can show
+                        // one.
+                        interstitialAd.loadAd();
+                    }
 
-                        @Override
-                        public void onInterstitialDismissed(Ad ad) {
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                        // Ad error callback
+                    }
 
-                            // Carries out the action that was deferred in onClick, after the user
-                            // has dismissed the ad.
-                            if (mPendingAction == 0) {
-                                mIsPinned = !mIsPinned;
-                                updatePin(mIsPinned);
-                            } else if (mPendingAction == 1) {
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                        // Interstitial ad is loaded and ready to be displayed
 
-                                showBottomSheetDialog();
-                            }
-                            // Loads the next Facebook ad so the following pin or menu tap can show
-                            // one.
-                            interstitialAd.loadAd();
-                        }
+                    }
 
-                        @Override
-                        public void onError(Ad ad, AdError adError) {
-                            // Ad error callback
-                        }
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                        // Ad clicked callback
 
-                        @Override
-                        public void onAdLoaded(Ad ad) {
-                            // Interstitial ad is loaded and ready to be displayed
+                    }
 
-                        }
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
 
-                        @Override
-                        public void onAdClicked(Ad ad) {
-                            // Ad clicked callback
-
-                        }
-
-                        @Override
-                        public void onLoggingImpression(Ad ad) {
-
-                        }
-                    });
-                } catch (Exception e) {
-                }
+                    }
+                });
+            } catch (Exception e) {
             }
         }
 
@@ -276,8 +274,6 @@ public class PrimaInfoActivity extends PrimaBaseActivity implements View.OnClick
         checkPin();
     }
     private void showAd(){
-        if(sIsUpgraded == false){
-        }
     }
     @Override
     public void onClick(View v) {

@@ -161,8 +161,6 @@ public class SlideActivity extends PrimaBaseActivity implements NavigationView.O
 
     @Override
     public void updateViews() {
-        if (!sIsUpgraded) {
-        }
 
         // instanceof is also false when the frame holds no fragment, so an empty frame simply
         // skips removeAds.

@@ -170,8 +170,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Recy
                 // Show controller
                 mControllerLayout.setVisibility(View.VISIBLE);
 
-                if (!mIsPinnedFragment) {
-                }
             }
         });
         // Swipe delete item
@@ -240,9 +238,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Recy
     @SuppressLint("RestrictedApi")
     private void showCameraButtonIfNeed() {
         mControllerLayout.setVisibility(View.GONE);
-        if (!mIsPinnedFragment) {
-        } else {
-        }
     }
 
     /**

@@ -141,11 +141,7 @@ public class DetectObject extends RealmObject implements DetectObjectFields,
     }
 
     public DetectObject() {
-        // Proxy context injection appears twice; both blocks only run when this is a
-        // RealmObjectProxy, and removing one changes how often injection is called.
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
+        // Proxy context injection only runs when this is a RealmObjectProxy.
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }

@@ -74,11 +74,7 @@ public class LanguageObject extends RealmObject implements LanguageObjectFields,
     }
 
     public LanguageObject() {
-        // Injection runs twice for proxy instances; both blocks are inert on plain unmanaged
-        // objects.
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
+        // Injection runs for proxy instances only; it is inert on plain unmanaged objects.
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }

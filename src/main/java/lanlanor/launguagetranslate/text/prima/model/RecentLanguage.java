@@ -55,10 +55,7 @@ public class RecentLanguage extends RealmObject implements RecentLanguageFields,
      * for nulls.
      */
     public RecentLanguage() {
-        // Context injection only runs for proxy instances and is repeated in the next block.
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
+        // Context injection only runs for proxy instances.
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }

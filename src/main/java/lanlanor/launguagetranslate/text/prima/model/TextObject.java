@@ -90,9 +90,6 @@ public class TextObject extends RealmObject implements TextObjectFields,
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
     }
 
     /**
@@ -100,9 +97,6 @@ public class TextObject extends RealmObject implements TextObjectFields,
      * be non-null, or the first getter throws.
      */
     public TextObject(TextObject textObject) {
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
