@@ -380,7 +380,7 @@ public class Activty_init_SlideActivity extends PrimaBaseActivity implements Nav
                 }
                 builder.append("--------------------------------- \n");
                 builder.append("UUID: " + Utils.getIdDevice(getApplicationContext()) + "\n");
-                builder.append("Device Name: " + Utils.getDeviceUniqueID(getApplicationContext()) + "\n");
+                builder.append("Device Name: " + Utils.getDeviceName(getApplicationContext()) + "\n");
                 builder.append("Android version: " + android.os.Build.VERSION.SDK_INT);
                 builder.append("\n");
                 final String text = builder.toString();

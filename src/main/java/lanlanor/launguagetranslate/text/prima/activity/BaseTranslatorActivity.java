@@ -1325,7 +1325,6 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
         TextView tvToLanguage = alertLayout.findViewById(R.id.tv_to_language);
         ImageView imgShareVision = alertLayout.findViewById(R.id.img_share_vision);
         ImageView imgShareTranslate = alertLayout.findViewById(R.id.img_share_translate);
-        LinearLayout lnVisionLanguage = alertLayout.findViewById(R.id.ln_vision_language);
         final LinearLayout lnTranslate = alertLayout.findViewById(R.id.ln_translate_language);
 
         if(isScan) {

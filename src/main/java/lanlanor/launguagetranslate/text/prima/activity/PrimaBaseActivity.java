@@ -114,7 +114,7 @@ public class PrimaBaseActivity extends AppCompatActivity {
         Date now = new Date();
         // HH is the 24-hour clock, so morning and evening shots get different names.
         String filename = "Screen Shot " + new SimpleDateFormat("yyyy-MM-dd HH.mm.ss").format(now) + ".jpg";
-        File imageFile = ScreenshotUtils.store(bitmap, filename, ScreenshotUtils.getMainDirectoryName(this));
+        File imageFile = ScreenshotUtils.store(bitmap, filename, ScreenshotUtils.getMainDirectory(this));
         shareScreenshot(imageFile);
     }
 

@@ -357,7 +357,6 @@ public class PrimaInfoActivity extends PrimaBaseActivity implements View.OnClick
 
         ImageView imgShareVision = alertLayout.findViewById(R.id.img_share_vision);
         ImageView imgShareTranslate = alertLayout.findViewById(R.id.img_share_translate);
-        LinearLayout layout = alertLayout.findViewById(R.id.ln_vision_language);
         LinearLayout lnTranslate = alertLayout.findViewById(R.id.ln_translate_language);
 
         if (isScan) {

@@ -433,7 +433,7 @@ public class SlideActivity extends PrimaBaseActivity implements NavigationView.O
                 // Get some information about the device and put it in the message
 
                 contentMessagesBuilder.append("UUID: " + Utils.getIdDevice(getApplicationContext()) + "\n");
-                contentMessagesBuilder.append("Device Name: " + Utils.getDeviceUniqueID(getApplicationContext()) + "\n");
+                contentMessagesBuilder.append("Device Name: " + Utils.getDeviceName(getApplicationContext()) + "\n");
                 contentMessagesBuilder.append( "Android version: " + Build.VERSION.SDK_INT);
                 contentMessagesBuilder.append("\n");
 

@@ -105,7 +105,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener, Recy
             return;
         }
 
-        if ( PrimaBaseActivity.sIsUpgraded == true ) {
+        if ( PrimaBaseActivity.sIsUpgraded ) {
             return;
         }
 

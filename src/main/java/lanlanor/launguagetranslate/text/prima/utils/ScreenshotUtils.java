@@ -25,7 +25,7 @@ public class ScreenshotUtils {
      * The "screenshots" folder in the app's files directory, made if missing; the FileProvider
      * paths share this folder.
      */
-    public static File getMainDirectoryName(Context context) {
+    public static File getMainDirectory(Context context) {
         File mainDir = new File(context.getFilesDir(), "screenshots");
         if (!mainDir.exists()) {
             mainDir.mkdirs();

@@ -13,7 +13,7 @@ public class Utils {
     /**
      * The device's name as maker and model, for example "Google Pixel 7".
      */
-    public static String getDeviceUniqueID(Context context) {
+    public static String getDeviceName(Context context) {
         return Build.MANUFACTURER + " " + Build.MODEL;
     }
 

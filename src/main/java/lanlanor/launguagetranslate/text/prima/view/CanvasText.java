@@ -83,7 +83,7 @@ public class CanvasText extends View {
         // entry k, because exactly one rectangle is added per object in the same order.
         // onTouchEvent depends on that matching index, so adding or skipping a rectangle would
         // attach taps to the wrong text.
-        mArrRectF.removeAll(mArrRectF);
+        mArrRectF.clear();
         for(int k = 0; k < mTextObjects.size(); k ++) {
             TextObject textObject = mTextObjects.get(k);
             minX = textObject.getMinX();
