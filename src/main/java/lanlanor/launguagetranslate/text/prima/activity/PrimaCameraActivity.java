@@ -52,9 +52,9 @@ public class PrimaCameraActivity extends BaseTranslatorActivity {
                 mRlCrop.setVisibility(View.GONE);
                 mRlTranslate.setVisibility(View.VISIBLE);
                 mLnLanguage.setVisibility(View.VISIBLE);
-                CanvasImage mImgResult = new CanvasImage(this, photo);
-                mImgResult.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                mFlImage.addView(mImgResult);
+                CanvasImage canvasImage = new CanvasImage(this, photo);
+                canvasImage.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                mFlImage.addView(canvasImage);
                 mFlImage.setVisibility(View.VISIBLE);
                 // Posted on a Handler created on the main thread, so the scroll view is set
                 // visible again 150 ms later, after the views added above have been queued.

@@ -240,9 +240,9 @@ public class PrimaInfoActivity extends PrimaBaseActivity implements View.OnClick
         // The stored image bytes are decoded once into a single bitmap, and both the image view
         // and the text overlay are built from it.
         Bitmap bitmap = BitmapFactory.decodeByteArray(mDetectObject.getImageBytes(), 0, mDetectObject.getImageBytes().length);
-        CanvasImage mImgResult = new CanvasImage(getApplicationContext(), bitmap);
-        mImgResult.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 17));
-        mFlPreview.addView(mImgResult);
+        CanvasImage canvasImage = new CanvasImage(getApplicationContext(), bitmap);
+        canvasImage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 17));
+        mFlPreview.addView(canvasImage);
 
         List<TextObject> textObjectList = new ArrayList<>();
         // The overlay receives a new list of TextObjects, each built from a stored one, rather

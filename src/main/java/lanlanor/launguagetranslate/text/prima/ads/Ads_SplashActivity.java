@@ -75,11 +75,11 @@ public class Ads_SplashActivity extends AppCompatActivity {
     // Returns whether the app was launched before; marks the first launch as seen
     private boolean checkNewInstall() {
         SharedPreferences installPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-        boolean isNewInstall = installPreferences.getBoolean(INSTALL_PREF, false);
-        if (!isNewInstall) {
+        boolean launchedBefore = installPreferences.getBoolean(INSTALL_PREF, false);
+        if (!launchedBefore) {
             installPreferences.edit().putBoolean(INSTALL_PREF, true).commit();
         }
-        return isNewInstall;
+        return launchedBefore;
     }
 
     public void nextActivity() {

@@ -116,8 +116,8 @@ public class CanvasText extends View {
 
             float realRatio = (float) image.getHeight() / (float) image.getWidth();
             float viewRatio = (float) getHeight() / (float) getWidth();
-            float mTextH = 0;
-            float TextS = 0;
+            float textHeight = 0;
+            float textSize = 0;
             Rect rectTextSize = null;
             // The first branch handles landscape or square bitmaps. The second handles portrait
             // bitmaps taller, relative to width, than the view. The last handles the remaining
@@ -151,13 +151,13 @@ public class CanvasText extends View {
                     paintext.getTextBounds(msg, 0, msg.length(), rectTextSize);
                     // The first size is a trial. Measuring at that size and scaling by the box
                     // length over the measured length makes the text fill the box.
-                    TextS = heightText * rectText.height() / rectTextSize.width();
-                    paintext.setTextSize(TextS);
-                    mTextH = rectTextSize.height();
+                    textSize = heightText * rectText.height() / rectTextSize.width();
+                    paintext.setTextSize(textSize);
+                    textHeight = rectTextSize.height();
                     // If the final size's ascent plus descent would exceed the box thickness, a
                     // smaller size derived from the box is used instead.
                     if (Math.abs(paintext.ascent()) + Math.abs(paintext.descent()) < heightText) {
-                        paintext.setTextSize(TextS);
+                        paintext.setTextSize(textSize);
                     } else {
                         paintext.setTextSize(heightText);
                     }
@@ -172,11 +172,11 @@ public class CanvasText extends View {
                     paintext.setTypeface(Typeface.createFromAsset(this.getContext().getAssets(), "font/Roboto-Light.ttf"));
                     rectTextSize = new Rect();
                     paintext.getTextBounds(msg, 0, msg.length(), rectTextSize);
-                    TextS = heightText * rectText.width() / rectTextSize.width();
-                    paintext.setTextSize(TextS);
-                    mTextH = rectTextSize.height();
+                    textSize = heightText * rectText.width() / rectTextSize.width();
+                    paintext.setTextSize(textSize);
+                    textHeight = rectTextSize.height();
                     if (Math.abs(paintext.ascent()) + Math.abs(paintext.descent()) < heightText) {
-                        paintext.setTextSize(TextS);
+                        paintext.setTextSize(textSize);
                     } else {
                         paintext.setTextSize(rectTextSize.height() * (heightText / rectText.height()));
                     }
@@ -196,7 +196,7 @@ public class CanvasText extends View {
                     // drawText places the baseline at y. Moving it down by a quarter of the
                     // measured text height brings the glyphs closer to the vertical centre of the
                     // box.
-                    positionY = rectText.centerY() + ((mTextH / 2) / 2);
+                    positionY = rectText.centerY() + ((textHeight / 2) / 2);
                     canvas.drawText(msg, rectText.centerX(), positionY, paintext);
                 }
                 // The callback fires once for every text object drawn, on every draw pass, not
@@ -228,11 +228,11 @@ public class CanvasText extends View {
                     paintext.setTypeface( Typeface.createFromAsset( this.getContext().getAssets(), "font/Roboto-Light.ttf" ) );
                     rectTextSize = new Rect();
                     paintext.getTextBounds(msg,0,msg.length(),rectTextSize);
-                    TextS = heightText * rectText.height() / rectTextSize.width();
-                    paintext.setTextSize(TextS);
-                    mTextH = rectTextSize.width();
+                    textSize = heightText * rectText.height() / rectTextSize.width();
+                    paintext.setTextSize(textSize);
+                    textHeight = rectTextSize.width();
                     if(Math.abs(paintext.ascent())+ Math.abs(paintext.descent()) < heightText ) {
-                        paintext.setTextSize(TextS);
+                        paintext.setTextSize(textSize);
                     }else{
                         paintext.setTextSize(heightText);
                     }
@@ -245,12 +245,12 @@ public class CanvasText extends View {
                     paintext.setTypeface(Typeface.createFromAsset(this.getContext().getAssets(), "font/Roboto-Light.ttf"));
                     rectTextSize = new Rect();
                     paintext.getTextBounds(msg,0,msg.length(),rectTextSize);
-                    TextS = heightText * rectText.width() / rectTextSize.width();
-                    paintext.setTextSize(TextS);
+                    textSize = heightText * rectText.width() / rectTextSize.width();
+                    paintext.setTextSize(textSize);
                     paintext.measureText(msg);
-                    mTextH = rectTextSize.height();
+                    textHeight = rectTextSize.height();
                     if (Math.abs(paintext.ascent()) + Math.abs(paintext.descent()) < heightText) {
-                        paintext.setTextSize(TextS);
+                        paintext.setTextSize(textSize);
                     } else {
                         paintext.setTextSize(rectTextSize.height() * (heightText / rectText.height()));
                     }
@@ -267,7 +267,7 @@ public class CanvasText extends View {
                 }
                 else{
                     positionX = rectText.centerX();
-                    positionY = rectText.centerY() + ((mTextH/2)/2);
+                    positionY = rectText.centerY() + ((textHeight/2)/2);
                     canvas.drawText(msg,positionX,positionY,paintext);
                 }
                 callback.finish();
@@ -309,11 +309,11 @@ public class CanvasText extends View {
                     paintext.setTypeface(Typeface.createFromAsset(this.getContext().getAssets(), "font/Roboto-Light.ttf"));
                     rectTextSize = new Rect();
                     paintext.getTextBounds(msg,0,msg.length(),rectTextSize);
-                    TextS = heightText * rectText.height() / rectTextSize.width();
-                    paintext.setTextSize(TextS);
-                    mTextH = rectTextSize.width();
+                    textSize = heightText * rectText.height() / rectTextSize.width();
+                    paintext.setTextSize(textSize);
+                    textHeight = rectTextSize.width();
                     if(Math.abs(paintext.ascent())+ Math.abs(paintext.descent()) < heightText ) {
-                        paintext.setTextSize(TextS);
+                        paintext.setTextSize(textSize);
                     }else{
                         paintext.setTextSize(heightText);
                     }
@@ -326,11 +326,11 @@ public class CanvasText extends View {
                     paintext.setTypeface(Typeface.createFromAsset(this.getContext().getAssets(), "font/Roboto-Light.ttf"));
                     rectTextSize = new Rect();
                     paintext.getTextBounds(msg,0,msg.length(),rectTextSize);
-                    TextS = heightText * rectText.width() / rectTextSize.width();
-                    paintext.setTextSize(TextS);
-                    mTextH = rectTextSize.height();
+                    textSize = heightText * rectText.width() / rectTextSize.width();
+                    paintext.setTextSize(textSize);
+                    textHeight = rectTextSize.height();
                     if(Math.abs( paintext.ascent()) + Math.abs(paintext.descent()) < heightText ) {
-                        paintext.setTextSize(TextS);
+                        paintext.setTextSize(textSize);
                     }else{
                         paintext.setTextSize(rectTextSize.height() * (heightText/rectText.height()));
                     }
@@ -347,7 +347,7 @@ public class CanvasText extends View {
                 else
                 {
                     positionX = rectText.centerX();
-                    positionY = rectText.centerY() + ((mTextH/2)/2);
+                    positionY = rectText.centerY() + ((textHeight/2)/2);
                     canvas.drawText(msg,positionX,positionY,paintext);
                 }
                 callback.finish();
