@@ -56,7 +56,7 @@ public class LanguageTablesTest {
         Robolectric.buildActivity(SlideActivity.class).setup();
 
         assertSeeded();
-        Session session = new Session(context, "language_database");
+        Session session = new Session(context, Session.PREFER_LANGUAGE_DATABASE);
         assertTrue(session.isCreatedLanguageDatabase());
         assertTrue(session.isUpdatedLanguageDatabase());
 
@@ -71,7 +71,7 @@ public class LanguageTablesTest {
     public void createdButNotUpdatedWipesAndReseeds() throws Exception {
         Robolectric.buildActivity(SlideActivity.class).setup();
         addRecent();
-        Session session = new Session(context, "language_database");
+        Session session = new Session(context, Session.PREFER_LANGUAGE_DATABASE);
         session.setKeyCreatedLanguageDatabase(true);
         session.setKeyUpdatedLanguageDatabase(false);
 
