@@ -188,8 +188,8 @@ public class BaseTranslatorActivity extends PrimaBaseActivity implements View.On
     private ArrayList<LanguageObject> mToLanguages;
     private AdapterView.OnItemSelectedListener toLanguageListener;
     /**
-     * Request code for the gallery pick; onActivityResult also handles CODE_SHARE_REQUEST from shareText and the
-     * crop library's own code.
+     * Request code for the gallery pick; onActivityResult also handles CODE_SHARE_REQUEST from
+     * shareText and the crop library's own code.
      */
     public final int GALLERY_IMAGE_REQUEST = 1;
     /**

@@ -4,8 +4,8 @@
  * CanvasText. Tapping a text box shows the original and the translation, and the screen can also
  * toggle a pin and open the inherited bottom sheet. Pin and menu taps first show an interstitial
  * ad if one is loaded; mPendingAction remembers the request and the ad's dismiss or close
- * callback carries it out. The Realm opened in init is shared by getData, updatePin and checkPin and is closed in
- * onDestroy.
+ * callback carries it out. The Realm opened in init is shared by getData, updatePin and checkPin
+ * and is closed in onDestroy.
  */
 package lanlanor.launguagetranslate.text.prima.activity;
 

@@ -125,7 +125,7 @@ public class Ads_SplashActivity extends AppCompatActivity {
                 HttpResponse response = httpclient.execute(httppost);
                 String result = EntityUtils.toString(response.getEntity());
                 Log.i("getAdDataExit:", mContext.getPackageName());
-                Log.i("Response AdPopup: ", result);
+                Log.i("Response AdPopup: ", "" + result);
                 JSONObject jsonObject = new JSONObject(result);
                 success = jsonObject.getInt("success");
                 if (success == 1) {
